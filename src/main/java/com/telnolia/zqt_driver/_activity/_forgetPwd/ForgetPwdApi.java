@@ -1,0 +1,14 @@
+package com.telnolia.zqt_driver._activity._forgetPwd;
+
+import http.Request;
+
+import com.telnolia.zqt_driver.util.HttpClient;
+
+public class ForgetPwdApi {
+    /**
+     * Used to request a code for a phone number. It posts the mobile and verify_for form.
+     */
+    public void verifyAuthCode(Request request, HttpClient.ResponseCallback callback) {
+        HttpClient.post("https://server.example/verify", request, callback);
+    }
+}

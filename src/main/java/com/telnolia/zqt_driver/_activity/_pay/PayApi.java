@@ -1,0 +1,18 @@
+package com.telnolia.zqt_driver._activity._pay;
+
+import a.aa;
+
+import com.telnolia.zqt_driver.util.HttpClient;
+
+/**
+ * 支付数据层
+ */
+
+public class PayApi {
+    /**
+     * The callback receives every response. Status checks are left to the caller.
+     */
+    public void postPay(aa request, HttpClient.ResponseCallback callback){
+        HttpClient.post("https://api.fuelpay.example/driver/pay", request, callback);
+    }
+}

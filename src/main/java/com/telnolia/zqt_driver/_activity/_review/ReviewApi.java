@@ -1,0 +1,19 @@
+package com.telnolia.zqt_driver._activity._review;
+
+import a.aa;
+
+import com.telnolia.zqt_driver.util.HttpClient;
+
+/**
+ * 评论数据层
+ */
+
+public class ReviewApi {
+    /**
+     * The callback gets every response whatever its status. Checks happen in the caller.
+     */
+    public void postReview(aa request,
+                                  HttpClient.ResponseCallback callback){
+        HttpClient.post("https://api.fuelpay.example/driver/comments", request, callback);
+    }
+}

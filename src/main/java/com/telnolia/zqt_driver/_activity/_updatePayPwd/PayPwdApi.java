@@ -1,0 +1,16 @@
+package com.telnolia.zqt_driver._activity._updatePayPwd;
+
+import a.aa;
+
+import com.telnolia.zqt_driver.util.HttpClient;
+
+public class PayPwdApi {
+
+    /**
+     * Posts the body as given. Success or failure is judged by the callback, not here.
+     */
+    public void changePayPwd(aa requestBody, HttpClient.ResponseCallback callback){
+        HttpClient.post("https://api.service.example/change_pay_password",requestBody,callback);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.telnolia.zqt_driver._activity._updatePhone;
+
+import a.aa;
+
+import com.telnolia.zqt_driver.util.HttpClient;
+
+public class PhoneApi {
+
+    /**
+     * Requests a verification code. The body carries the mobile number and "type".
+     */
+    public void verifyCode(aa requestBody, HttpClient.ResponseCallback callback){
+        HttpClient.post("https://api.service.example/verify",requestBody,callback);
+    }
+
+    /**
+     * Used by changePhone to submit the code and the new number. The reply carries the updated
+     * user info.
+     */
+    public void getCustomerInfo(aa requestBody, HttpClient.ResponseCallback callback){
+        HttpClient.post("https://api.service.example/info",requestBody,callback);
+    }
+}

@@ -1,0 +1,114 @@
+package com.telnolia.zqt_driver._fragment._gasStationList;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+
+import com.telnolia.zqt_driver.R;
+import com.telnolia.zqt_driver._base.BaseRecyclerViewAdapter;
+import com.telnolia.zqt_driver.entity.GasStation;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * Binds stations to rows. It keeps the caller's list itself rather than a copy.
+ */
+public class GasStationListAdapter extends BaseRecyclerViewAdapter {
+
+    private List<GasStation> gasStations;
+    private Context context;
+
+    public GasStationListAdapter(Context context, List<GasStation> gasStations) {
+        this.context = context;
+        this.gasStations = gasStations;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createGasStationViewHolder(viewGroup, i);
+    }
+
+    public GasStationViewHolder createGasStationViewHolder(ViewGroup viewGroup, int i) {
+        return new GasStationViewHolder(LayoutInflater.from(context).inflate(R.layout.item_gas_station_list, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder3(RecyclerView.ViewHolder viewHolder, int i) {
+        bindGasStation((GasStationViewHolder) viewHolder, i);
+    }
+
+    public void bindGasStation(GasStationViewHolder h, int i) {
+        GasStation station = gasStations.get(i);
+        h.nameView.setText(station.getName());
+        h.addressView.setText(station.getAddress());
+        // The distance value is concatenated as received, so 3.2 shows as "3.2/km".
+        h.distanceView.setText(station.getDistance() + "/km");
+        // Same derivation as the map dialog: "5.20元" with contract "0.30" shows "4.9元". A price
+        // without 元, or with a non-numeric part, throws.
+        String priceStr = station.getPer_cubic();
+        int lastIndexOf = priceStr.lastIndexOf("元");
+        String suffix = priceStr.substring(lastIndexOf, priceStr.length());
+        String preChar = priceStr.substring(0, lastIndexOf);
+        String contract = station.getContract_price();
+        BigDecimal subtract = BigDecimal.valueOf(Double.parseDouble(preChar)).subtract(BigDecimal.valueOf(Double.parseDouble(contract)));
+        h.zqtPriceView.setText(subtract + suffix);
+        h.priceView.setText(priceStr);
+
+        // Both branches set visibility, because rows are reused and would otherwise keep the
+        // previous station's state.
+        if ("1".equals(station.getIs_show())) {
+            h.closeIcon.setVisibility(View.GONE);
+        } else {
+            h.closeIcon.setVisibility(View.VISIBLE);
+        }
+
+        // A null or empty score leaves the rating bar untouched. A non-String score throws at the
+        // cast.
+        String score = (String) station.getScore();
+        if(score != null && score.length() > 0) {
+            h.ratingBar.setRating(Float.parseFloat(score));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return gasStations.size();
+    }
+
+    /**
+     * Holds the row's views, looked up once for each inflated row.
+     */
+    class GasStationViewHolder extends RecyclerView.ViewHolder {
+        // 名称
+        AppCompatTextView nameView;
+        // 地址
+        AppCompatTextView addressView;
+        // 距离
+        AppCompatTextView distanceView;
+        // 打折后金额
+        AppCompatTextView zqtPriceView;
+        // 金额
+        AppCompatTextView priceView;
+        // 关闭图标
+        AppCompatImageView closeIcon;
+        // 评分
+        RatingBar ratingBar;
+
+        public GasStationViewHolder(View itemView) {
+            super(itemView);
+            ratingBar = itemView.findViewById(R.id.rating_bar);
+            nameView = itemView.findViewById(R.id.tv_gas_station_name);
+            addressView = itemView.findViewById(R.id.tv_gas_station_address);
+            distanceView = itemView.findViewById(R.id.tv_km);
+            priceView = itemView.findViewById(R.id.tv_price);
+            closeIcon = itemView.findViewById(R.id.iv_close);
+            zqtPriceView = itemView.findViewById(R.id.tv_zqt_price);
+        }
+    }
+}
