@@ -7,7 +7,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 
 import com.telnolia.zqt_driver.R;
-import com.telnolia.zqt_driver._activity._appraise.AppraiseActivity;
+import com.telnolia.zqt_driver._activity._review.ReviewActivity;
 import com.telnolia.zqt_driver._base.BaseBackActivity;
 import com.telnolia.zqt_driver.model.BillingDetails;
 
@@ -60,7 +60,7 @@ public class BillingDetailsActivity extends BaseBackActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_review: {
-                Intent intent = new Intent(this, AppraiseActivity.class);
+                Intent intent = new Intent(this, ReviewActivity.class);
                 intent.putExtra("GasStationId", gasStationId);
                 startActivity(intent);
                 // Finishing here means leaving the review screen does not return to this bill.

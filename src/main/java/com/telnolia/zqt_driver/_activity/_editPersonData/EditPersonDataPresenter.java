@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._activity._editPersonData;
 
-import http.FormParams;
+import okhttp3.FormBody;
 
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_driver._base.BasePresenter;
@@ -23,7 +23,7 @@ public class EditPersonDataPresenter extends BasePresenter implements EditPerson
         if (name.length() != 0 && gender.length() != 0 && brand.length() != 0 && modelInfo.length() != 0) {
             // Only the labels 男 and 女 map to male and female. Any other text is sent as "unknown".
             String genderStr = "男".equals(gender) ? "male" : "女".equals(gender) ? "female" : "unknown";
-            FormParams formParams = new FormParams.FormParamsBuilder()
+            FormBody formParams = new FormBody.Builder()
                     .add("customer_id", String.valueOf(customerId))
                     .add("name", name)
                     .add("gender", genderStr)

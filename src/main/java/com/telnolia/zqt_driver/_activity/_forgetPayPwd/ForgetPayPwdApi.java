@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._activity._forgetPayPwd;
 
-import http.Request;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_driver.util.HttpClient;
 
@@ -15,7 +15,7 @@ public class ForgetPayPwdApi {
     /**
      * The form carries the code, the ID number and the new payment password.
      */
-    public void resetPayPassword(int customerId, Request request, HttpClient.ResponseCallback callback) {
+    public void resetPayPassword(int customerId, RequestBody request, HttpClient.ResponseCallback callback) {
         HttpClient.put("https://server.example/customer/" + customerId + "/retrieve_payment_password", request, callback);
     }
 }

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._activity._forgetPayPwd;
 
-import http.FormParams;
+import okhttp3.FormBody;
 
 import com.telnolia.zqt_driver._base.BasePresenter;
 
@@ -26,7 +26,7 @@ public class ForgetPayPwdPresenter extends BasePresenter {
         }
         showLoading("正在提交");
         // The confirmation is checked only locally and is not sent.
-        FormParams formParams = new FormParams.FormParamsBuilder()
+        FormBody formParams = new FormBody.Builder()
                 .add("msg_code", authCode)
                 .add("id_card_number", idNumber)
                 .add("pay_password", newPayPwd)

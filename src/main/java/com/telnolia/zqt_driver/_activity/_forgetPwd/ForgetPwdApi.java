@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._activity._forgetPwd;
 
-import http.Request;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_driver.util.HttpClient;
 
@@ -8,7 +8,7 @@ public class ForgetPwdApi {
     /**
      * Used to request a code for a phone number. It posts the mobile and verify_for form.
      */
-    public void verifyAuthCode(Request request, HttpClient.ResponseCallback callback) {
+    public void verifyAuthCode(RequestBody request, HttpClient.ResponseCallback callback) {
         HttpClient.post("https://server.example/verify", request, callback);
     }
 }

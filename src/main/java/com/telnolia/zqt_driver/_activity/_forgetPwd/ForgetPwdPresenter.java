@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._activity._forgetPwd;
 
-import http.FormParams;
+import okhttp3.FormBody;
 
 import com.telnolia.zqt_driver._base.BasePresenter;
 
@@ -14,7 +14,7 @@ public class ForgetPwdPresenter extends BasePresenter implements ForgetPwdContra
 
     @Override
     public void sendAuthCode(String phone, String verifyFor) {
-        FormParams formParams = new FormParams.FormParamsBuilder()
+        FormBody formParams = new FormBody.Builder()
                 .add("mobile", phone)
                 .add("verify_for", verifyFor)
                 .build();

@@ -11,11 +11,11 @@ import android.widget.RatingBar;
 
 import com.amap.api.navi.model.NaviLatLng;
 import com.telnolia.zqt_driver.R;
-import com.telnolia.zqt_driver._activity._appraise.AppraiseActivity;
+import com.telnolia.zqt_driver._activity._review.ReviewActivity;
 import com.telnolia.zqt_driver._activity._navigation.NavigationActivity;
 import com.telnolia.zqt_driver._base.BaseBackActivity;
 import com.telnolia.zqt_driver.entity.GasStation;
-import com.telnolia.zqt_driver.entity.GasStationData;
+import com.telnolia.zqt_driver.bean.GasStationData;
 import com.telnolia.zqt_driver.util.PermissionUtil;
 
 import java.math.BigDecimal;
@@ -156,7 +156,7 @@ public class GasDetailsActivity extends BaseBackActivity implements View.OnClick
                 presenter.requestCallPermission(this);
                 break;
             case R.id.tv_review:
-                intent = new Intent(this, AppraiseActivity.class);
+                intent = new Intent(this, ReviewActivity.class);
                 intent.putExtra("GasStationId", gasStationId);
                 startActivity(intent);
                 break;

@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.forget_pwd);
-        Prefs.get("user_token");
+        Prefs.getString("user_token", "");
 
         AppCompatButton btnLogin = (AppCompatButton) findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(this);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_driver._base.BasePresenter;
-import com.telnolia.zqt_driver.entity.UserInfo;
+import com.telnolia.zqt_driver.model.UserInfo;
 import com.telnolia.zqt_driver.util.HttpClient;
 import com.telnolia.zqt_driver.util.PermissionUtil;
 import com.telnolia.zqt_driver.util.Prefs;
@@ -63,18 +63,18 @@ public class LoginPresenterImpl extends BasePresenter implements LoginContract.L
                 // "user_token".
                 HttpClient.setToken(token);
 
-                Prefs.put("user_token", token);
-                Prefs.put("customer_id", userInfo.getId());
-                Prefs.put("name", userInfo.getName());
-                Prefs.put("phone", userInfo.getMobile());
-                Prefs.put("gender", userInfo.getGender());
+                Prefs.putString("user_token", token);
+                Prefs.putInt("customer_id", userInfo.getId());
+                Prefs.putString("name", userInfo.getName());
+                Prefs.putString("phone", userInfo.getMobile());
+                Prefs.putString("gender", userInfo.getGender());
 
                 UserInfo.Vehicle vehicle = userInfo.getVehicle();
                 // Without a vehicle, the two vehicle keys are not written and keep any earlier
                 // values.
                 if (null != vehicle) {
-                    Prefs.put("plate_number", vehicle.getBrand());
-                    Prefs.put("car_model", vehicle.getModel_info());
+                    Prefs.putString("plate_number", vehicle.getBrand());
+                    Prefs.putString("car_model", vehicle.getModel_info());
                 }
 
                 // Called only after every Prefs write above.

@@ -10,7 +10,7 @@ import android.view.View;
 import com.telnolia.zqt_driver.R;
 import com.telnolia.zqt_driver._activity._billingDetails.BillingDetailsActivity;
 import com.telnolia.zqt_driver._base.BaseBackActivity;
-import com.telnolia.zqt_driver.a.BillingDetails;
+import com.telnolia.zqt_driver.model.BillingDetails;
 import com.telnolia.zqt_driver.util.ButtonEnabler;
 import com.telnolia.zqt_driver.util.Prefs;
 

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._activity._pay;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_driver.util.HttpClient;
 
@@ -12,7 +12,7 @@ public class PayApi {
     /**
      * The callback receives every response. Status checks are left to the caller.
      */
-    public void postPay(aa request, HttpClient.ResponseCallback callback){
+    public void postPay(RequestBody request, HttpClient.ResponseCallback callback){
         HttpClient.post("https://api.fuelpay.example/driver/pay", request, callback);
     }
 }

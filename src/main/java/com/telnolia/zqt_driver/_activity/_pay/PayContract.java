@@ -1,7 +1,7 @@
 package com.telnolia.zqt_driver._activity._pay;
 
 import com.telnolia.zqt_driver._base.BaseView;
-import com.telnolia.zqt_driver.a.BillingDetails;
+import com.telnolia.zqt_driver.model.BillingDetails;
 
 /**
  * 支付契约类

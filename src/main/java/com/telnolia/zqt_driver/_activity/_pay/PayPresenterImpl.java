@@ -1,10 +1,10 @@
 package com.telnolia.zqt_driver._activity._pay;
 
-import a.q;
+import okhttp3.FormBody;
 
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_driver._base.BasePresenter;
-import com.telnolia.zqt_driver.a.BillingDetails;
+import com.telnolia.zqt_driver.model.BillingDetails;
 
 /**
  * 支付业务逻辑层
@@ -29,12 +29,12 @@ public class PayPresenterImpl extends BasePresenter implements PayContract.PayPr
         }
         showLoading("正在支付");
         // Ids are sent as decimal strings, e.g. customer id 42 becomes "42".
-        q request = new q.a_2()
-                .a("gas_id", gasCustomerId)
-                .a("driver_id", String.valueOf(customerId))
-                .a("total", totalPrice)
-                .a("pay_password", payPwd)
-                .a();
+        FormBody request = new FormBody.Builder()
+                .add("gas_id", gasCustomerId)
+                .add("driver_id", String.valueOf(customerId))
+                .add("total", totalPrice)
+                .add("pay_password", payPwd)
+                .build();
         api.postPay(request, response -> {
             // Hidden first, on success and failure alike.
             hideLoading();

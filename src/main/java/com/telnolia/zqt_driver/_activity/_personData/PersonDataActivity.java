@@ -9,7 +9,7 @@ import android.view.View;
 import com.telnolia.zqt_driver.R;
 import com.telnolia.zqt_driver._activity._editPersonData.EditPersonDataActivity;
 import com.telnolia.zqt_driver._base.BaseBackActivity;
-import com.telnolia.zqt_driver.a.UserInfo;
+import com.telnolia.zqt_driver.model.UserInfo;
 import com.telnolia.zqt_driver.util.Prefs;
 
 /**

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._activity._review;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_driver.util.HttpClient;
 
@@ -12,7 +12,7 @@ public class ReviewApi {
     /**
      * The callback gets every response whatever its status. Checks happen in the caller.
      */
-    public void postReview(aa request,
+    public void postReview(RequestBody request,
                                   HttpClient.ResponseCallback callback){
         HttpClient.post("https://api.fuelpay.example/driver/comments", request, callback);
     }

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._activity._review;
 
-import a.q;
+import okhttp3.FormBody;
 
 import com.telnolia.zqt_driver._base.BasePresenter;
 
@@ -23,12 +23,12 @@ public class ReviewPresenterImpl extends BasePresenter implements ReviewContract
         // Shown before the request is built and hidden first thing in the callback.
         showLoading("正在提交");
         // Numbers are sent as decimal strings, e.g. a score of 8 becomes "8".
-        q request = new q.a_2()
-                .a("gas_id", String.valueOf(gasStationId))
-                .a("contents", review)
-                .a("score1", String.valueOf(massScore))
-                .a("score2", String.valueOf(attitudeScore))
-                .a();
+        FormBody request = new FormBody.Builder()
+                .add("gas_id", String.valueOf(gasStationId))
+                .add("contents", review)
+                .add("score1", String.valueOf(massScore))
+                .add("score2", String.valueOf(attitudeScore))
+                .build();
         api.postReview(request, response -> {
             hideLoading();
             // Only status 1 counts as success. Both branches show the server message, but only

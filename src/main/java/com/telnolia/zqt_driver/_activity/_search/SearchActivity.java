@@ -17,7 +17,7 @@ import com.telnolia.zqt_driver.R;
 import com.telnolia.zqt_driver._activity._gasDetails.GasDetailsActivity;
 import com.telnolia.zqt_driver._base.BaseActivity;
 import com.telnolia.zqt_driver._fragment._gasStationList.GasStationListAdapter;
-import com.telnolia.zqt_driver.bean.GasStation;
+import com.telnolia.zqt_driver.entity.GasStation;
 import com.telnolia.zqt_driver.bean.GasStationData;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.telnolia.zqt_driver._activity._search;
 
 import com.amap.api.location.AMapLocation;
 import com.telnolia.zqt_driver._base.BaseView;
-import com.telnolia.zqt_driver.bean.GasStation;
+import com.telnolia.zqt_driver.entity.GasStation;
 import com.telnolia.zqt_driver.bean.GasStationData;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_driver._base.BasePresenter;
-import com.telnolia.zqt_driver.bean.GasStation;
+import com.telnolia.zqt_driver.entity.GasStation;
 import com.telnolia.zqt_driver.bean.GasStationData;
 import com.telnolia.zqt_driver.bean.Province;
 import com.telnolia.zqt_driver.util.HttpClient;

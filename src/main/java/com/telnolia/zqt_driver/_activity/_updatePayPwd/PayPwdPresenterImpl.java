@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._activity._updatePayPwd;
 
-import a.q;
+import okhttp3.FormBody;
 
 import com.telnolia.zqt_driver._base.BasePresenter;
 
@@ -26,11 +26,11 @@ public class PayPwdPresenterImpl extends BasePresenter
             showToast("两次输入的密码不一致");
         } else {
             // The confirmation is not sent. It only serves the match check above.
-            q requestBody = new q.a_2()
-                    .a("old_password", oldPayPwd)
-                    .a("pay_password", newPayPwd)
-                    .a("id_card_number", idNumber)
-                    .a();
+            FormBody requestBody = new FormBody.Builder()
+                    .add("old_password", oldPayPwd)
+                    .add("pay_password", newPayPwd)
+                    .add("id_card_number", idNumber)
+                    .build();
             api.changePayPwd(requestBody, response -> {
                 // Only status 1 counts as success. The server message is shown either way, but the
                 // screen closes only on success.

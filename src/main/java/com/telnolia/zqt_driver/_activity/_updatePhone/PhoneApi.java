@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._activity._updatePhone;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_driver.util.HttpClient;
 
@@ -9,7 +9,7 @@ public class PhoneApi {
     /**
      * Requests a verification code. The body carries the mobile number and "type".
      */
-    public void verifyCode(aa requestBody, HttpClient.ResponseCallback callback){
+    public void verifyCode(RequestBody requestBody, HttpClient.ResponseCallback callback){
         HttpClient.post("https://api.service.example/verify",requestBody,callback);
     }
 
@@ -17,7 +17,7 @@ public class PhoneApi {
      * Used by changePhone to submit the code and the new number. The reply carries the updated
      * user info.
      */
-    public void getCustomerInfo(aa requestBody, HttpClient.ResponseCallback callback){
+    public void getCustomerInfo(RequestBody requestBody, HttpClient.ResponseCallback callback){
         HttpClient.post("https://api.service.example/info",requestBody,callback);
     }
 }

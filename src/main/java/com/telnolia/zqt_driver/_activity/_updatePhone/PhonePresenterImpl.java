@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._activity._updatePhone;
 
-import a.q;
+import okhttp3.FormBody;
 
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_driver._base.BasePresenter;
@@ -30,11 +30,11 @@ public class PhonePresenterImpl extends BasePresenter
         } else if (11 != newPhone.length()){
             showToast("请输入正确的手机号");
         } else {
-            q requestBody = new q.a_2()
-                    .a("customer_id",String.valueOf(customerId))
-                    .a("code",authCode)
-                    .a("mobile",newPhone)
-                    .a();
+            FormBody requestBody = new FormBody.Builder()
+                    .add("customer_id",String.valueOf(customerId))
+                    .add("code",authCode)
+                    .add("mobile",newPhone)
+                    .build();
             api.getCustomerInfo(requestBody,response -> {
                 if (response.status != 1){
                     showToast(response.message);
@@ -54,10 +54,10 @@ public class PhonePresenterImpl extends BasePresenter
 
     @Override
     public void sendAuthCode(String phone, String verifyFor) {
-        q requestBody = new q.a_2()
-                .a("mobile",phone)
-                .a("type",verifyFor)
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("mobile",phone)
+                .add("type",verifyFor)
+                .build();
         api.verifyCode(requestBody,response -> {
             if (response.status != 1){
                 showToast(response.message);

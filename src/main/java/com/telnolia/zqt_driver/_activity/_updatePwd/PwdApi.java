@@ -1,19 +1,19 @@
 package com.telnolia.zqt_driver._activity._updatePwd;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_driver.util.HttpClient;
 
 public class PwdApi {
 
     /**
-     * Both calls here use postForm, while the phone and pay-password APIs use post.
+     * Both calls post the form, like the phone and pay-password APIs.
      */
-    public void changePwd(aa requestBody, HttpClient.ResponseCallback callback){
-        HttpClient.postForm("https://api.service.example/change-pwd",requestBody,callback);
+    public void changePwd(RequestBody requestBody, HttpClient.ResponseCallback callback){
+        HttpClient.post("https://api.service.example/change-pwd",requestBody,callback);
     }
 
-    public void verifyCode(aa requestBody,HttpClient.ResponseCallback callback){
-        HttpClient.postForm("https://api.service.example/verify",requestBody,callback);
+    public void verifyCode(RequestBody requestBody,HttpClient.ResponseCallback callback){
+        HttpClient.post("https://api.service.example/verify",requestBody,callback);
     }
 }

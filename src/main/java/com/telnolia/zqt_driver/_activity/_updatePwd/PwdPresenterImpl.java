@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._activity._updatePwd;
 
-import a.q;
+import okhttp3.FormBody;
 
 import com.telnolia.zqt_driver._base.BasePresenter;
 
@@ -17,10 +17,10 @@ public class PwdPresenterImpl extends BasePresenter
     @Override
     public void sendAuthCode(String phone, String verifyTepe) {
         // The key here is "verify_for", unlike "type" in the phone flow.
-        q requestBody = new q.a_2()
-                .a("mobile",phone)
-                .a("verify_for",verifyTepe)
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("mobile",phone)
+                .add("verify_for",verifyTepe)
+                .build();
         api.verifyCode(requestBody,response -> {
             if (response.status != 1){
                 showToast(response.message);
@@ -39,11 +39,11 @@ public class PwdPresenterImpl extends BasePresenter
             showToast("密码不能为空");
         } else {
             // The phone number is not validated here. An empty stored number is sent as it is.
-            q requestBody = new q.a_2()
-                    .a("mobile",phone)
-                    .a("password",newPwd)
-                    .a("code",authCode)
-                    .a();
+            FormBody requestBody = new FormBody.Builder()
+                    .add("mobile",phone)
+                    .add("password",newPwd)
+                    .add("code",authCode)
+                    .build();
             api.changePwd(requestBody,response -> {
                 // Only status 1 closes the screen. The server message is shown in both cases.
                 if (response.status != 1){

@@ -39,7 +39,7 @@ public class GasStationListAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder3(RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, int i) {
         bindGasStation((GasStationViewHolder) viewHolder, i);
     }
 

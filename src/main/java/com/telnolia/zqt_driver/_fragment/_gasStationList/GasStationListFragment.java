@@ -15,7 +15,7 @@ import com.telnolia.zqt_driver._activity._gasDetails.GasDetailsActivity;
 import com.telnolia.zqt_driver._base.BaseFragment;
 import com.telnolia.zqt_driver._base.BaseRecyclerViewAdapter;
 import com.telnolia.zqt_driver._view.MarqueeTextView;
-import com.telnolia.zqt_driver.entity.Announcement;
+import com.telnolia.zqt_driver.bean.Announcement;
 import com.telnolia.zqt_driver.entity.GasStation;
 
 import java.util.ArrayList;

@@ -49,7 +49,7 @@ public class MyPresenter extends BasePresenter implements MyContract.Presenter {
 
             @Override
             public void onDenied() {
-                PermissionUtil.showDeniedDialog(activity, "通话");
+                PermissionUtil.showPermissionDenied(activity, "通话");
             }
         });
     }

@@ -33,7 +33,7 @@ public class PayPresenter extends BasePresenter implements PayContract.Presenter
             @Override
             public void onDenied() {
                 // The activity is read when the denial arrives, not when the request was made.
-                PermissionUtil.showDeniedDialog(fragment.getActivity(), "相机");
+                PermissionUtil.showPermissionDenied(fragment.getActivity(), "相机");
             }
         });
     }

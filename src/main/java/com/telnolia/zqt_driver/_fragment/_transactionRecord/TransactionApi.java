@@ -1,12 +1,12 @@
 package com.telnolia.zqt_driver._fragment._transactionRecord;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_driver.util.HttpClient;
 
 public class TransactionApi {
     //消费记录
-    public void postHistory(aa request, HttpClient.ResponseCallback callback) {
+    public void postHistory(RequestBody request, HttpClient.ResponseCallback callback) {
         // Expense history is a POST; the driver id and page go in the body.
         HttpClient.post("http://api.host.example/driver-history", request, callback);
     }

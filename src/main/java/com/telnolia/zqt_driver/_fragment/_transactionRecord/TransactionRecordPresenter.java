@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._fragment._transactionRecord;
 
-import a.q;
+import okhttp3.FormBody;
 
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_driver._base.BasePresenter;
@@ -42,10 +42,10 @@ public class TransactionRecordPresenter extends BasePresenter implements Transac
         }
 
         // The driver id and page are both sent as strings.
-        q request = new q.a_2()
-                .a("driver_id", String.valueOf(customerId))
-                .a("page", String.valueOf(page))
-                .a();
+        FormBody request = new FormBody.Builder()
+                .add("driver_id", String.valueOf(customerId))
+                .add("page", String.valueOf(page))
+                .build();
 
         // Rows covered up to the end of this page; for example, page 3 gives 150.
         final int position = page * 50;

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._fragment._gasStation._map;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_driver.util.HttpClient;
 
@@ -9,7 +9,7 @@ public class GasStationApi {
     /**
      * 获取周边加气站
      */
-    public void fetchGasStations(aa request, HttpClient.ResponseCallback callback) {
+    public void fetchGasStations(RequestBody request, HttpClient.ResponseCallback callback) {
         // Posts the request body; the reply arrives only through callback.
         HttpClient.post("https://api.fuel-service.example/gas-station", request, callback);
     }

@@ -25,7 +25,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.navi.model.NaviLatLng;
 import com.telnolia.zqt_driver.R;
-import com.telnolia.zqt_driver._activity._appraise.AppraiseActivity;
+import com.telnolia.zqt_driver._activity._review.ReviewActivity;
 import com.telnolia.zqt_driver._activity._gasDetails.GasDetailsActivity;
 import com.telnolia.zqt_driver._activity._main.MainActivity;
 import com.telnolia.zqt_driver._activity._navigation.NavigationActivity;
@@ -267,7 +267,7 @@ public class MapFragment extends BaseMap2dChildFragment implements View.OnClickL
                 detailsDialog.dismiss();
                 break;
             case R.id.tv_appraise:
-                Intent intentF = new Intent(getActivity(), AppraiseActivity.class);
+                Intent intentF = new Intent(getActivity(), ReviewActivity.class);
                 intentF.putExtra("GasStationId", selectedStation.getId());
                 startActivity(intentF);
                 detailsDialog.dismiss();

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_driver._fragment._gasStation._map;
 
-import a.q;
+import okhttp3.FormBody;
 
 import android.Manifest;
 import android.graphics.Color;
@@ -42,10 +42,10 @@ public class MapPresenter extends BasePresenter implements AMap.OnMyLocationChan
      */
     public void requestGasStations(double latitude, double longitude) {
         // Coordinates are sent as String.valueOf text, so 31.2 becomes "31.2".
-        q build = new q.a_2()
-                .a("lat", String.valueOf(latitude))
-                .a("lng", String.valueOf(longitude))
-                .a();
+        FormBody build = new FormBody.Builder()
+                .add("lat", String.valueOf(latitude))
+                .add("lng", String.valueOf(longitude))
+                .build();
         api.fetchGasStations(build, new HttpClient.ResponseCallback() {
             @Override
             public void onResponse(HttpClient.HttpResponse response) {
