@@ -1,0 +1,63 @@
+package com.telnolia.zqt_driver._fragment._pay;
+
+import android.Manifest;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telnolia.zqt_driver.AppTest;
+import com.telnolia.zqt_driver.R;
+import com.telnolia.zqt_driver._activity._main.MainActivity;
+import com.telnolia.zqt_driver._activity._scan.ScanActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
+
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PayFragmentTest extends AppTest {
+    private MainActivity main;
+    private PayFragment pay;
+
+    private void openPayTab() {
+        login();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PayFragment) {
+                pay = (PayFragment) f;
+            }
+        }
+    }
+
+    @Test
+    public void showsPayCodeAndTheServersImage() {
+        openPayTab();
+        TextView code = pay.getView().findViewById(R.id.tv_car_num);
+        ImageView image = pay.getView().findViewById(R.id.iv_card_img);
+        waitFor(() -> "880000000001".equals(code.getText().toString()) && image.getDrawable() != null);
+    }
+
+    @Test
+    public void scanOpensScannerOnlyWithCameraGranted() {
+        openPayTab();
+        for (int result : new int[]{PERMISSION_DENIED, PERMISSION_GRANTED}) {
+            pay.getView().findViewById(R.id.tv_scan).performClick();
+            PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+            assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+            assertNull(nextStarted(main));
+            main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        }
+        TextView denied = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("缺少相机权限，请在系统设置中开启", denied.getText().toString());
+        assertEquals(ScanActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+}
