@@ -4,8 +4,8 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    private String province;
-    private String city;
+    private String province = "";
+    private String city = "";
 
     public AMapLocation(Location location) {
         super(location);

@@ -12,6 +12,7 @@ import com.telnolia.zqt_driver.R;
 import com.telnolia.zqt_driver._activity._pay.PayActivity;
 import com.telnolia.zxinglibrary.camera.CameraManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -25,8 +26,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ScanActivityTest extends AppTest {
-    private final ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
-    private final CameraManager camera = ReflectionHelpers.getField(scan, "cameraManager");
+    private ScanActivity scan;
+    private CameraManager camera;
+
+    @Before
+    public void openScanner() {
+        scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        camera = ReflectionHelpers.getField(scan, "cameraManager");
+    }
 
     /** Shows the camera a preview frame holding a QR code of the text (black on white luminance). */
     private void showCode(String text) throws Exception {

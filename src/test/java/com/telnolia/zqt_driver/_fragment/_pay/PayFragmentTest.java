@@ -3,6 +3,7 @@ package com.telnolia.zqt_driver._fragment._pay;
 import android.Manifest;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,11 +14,11 @@ import com.telnolia.zqt_driver._activity._scan.ScanActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
-import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,17 +48,19 @@ public class PayFragmentTest extends AppTest {
     }
 
     @Test
-    public void scanOpensScannerOnlyWithCameraGranted() {
+    public void scanOpensScannerOnlyWithCamera() {
         openPayTab();
-        for (int result : new int[]{PERMISSION_DENIED, PERMISSION_GRANTED}) {
-            pay.getView().findViewById(R.id.tv_scan).performClick();
-            PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-            assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
-            assertNull(nextStarted(main));
-            main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
-        }
+        View scan = pay.getView().findViewById(R.id.tv_scan);
+        scan.performClick();
+        PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PERMISSION_DENIED});
         TextView denied = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("缺少相机权限，请在系统设置中开启", denied.getText().toString());
+        assertNull(nextStarted(main));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scan.performClick();
         assertEquals(ScanActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }

@@ -30,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MapFragmentTest extends AppTest {
@@ -77,8 +78,9 @@ public class MapFragmentTest extends AppTest {
 
     @Test
     public void fixShowsNearbyMarkersWhoseDetailsLeadOnAndLocateMovesTheCamera() {
+        CameraPosition initial = map.getMap().getCameraPosition();
         main.findViewById(R.id.iv_location).performClick(); // no fix yet: the camera stays
-        assertEquals(39.9087, map.getMap().getCameraPosition().target.latitude, 1e-9);
+        assertSame(initial, map.getMap().getCameraPosition());
 
         fix(39.92, 116.46);
         waitFor(() -> marker(1) != null);

@@ -1,0 +1,106 @@
+package com.telnolia.zqt_driver._activity._setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telnolia.zqt_driver.AppTest;
+import com.telnolia.zqt_driver.R;
+import com.telnolia.zqt_driver._activity._login.LoginActivity;
+import com.telnolia.zqt_driver._activity._main.MainActivity;
+import com.telnolia.zqt_driver._activity._updatePhone.UpdatePhoneActivity;
+import com.telnolia.zqt_driver._activity._updatePwd.UpdatePwdActivity;
+import com.telnolia.zqt_driver._fragment._my.MyFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingActivityTest extends AppTest {
+    private static final String NEW_PHONE = "13900000009";
+
+    private static <T extends Activity> T open(Activity from, View row, Class<T> type) {
+        row.performClick();
+        Intent intent = nextStarted(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the finished child's result to the activity that started it, as Android does. */
+    private static void returnTo(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static LoginActivity loginWith(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    private <T extends Activity> T openFromSetting(int row, Class<T> type) {
+        login();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        return open(setting, setting.findViewById(row), type);
+    }
+
+    private void requestCode(Activity activity) {
+        activity.findViewById(R.id.btn_get_auth_code).performClick();
+        waitFor(() -> server.lastCode(PHONE) != null);
+        type(activity, R.id.et_auth_code, server.lastCode(PHONE));
+    }
+
+    @Test
+    public void newPhoneGoesBackThroughSettingToTheMyTab() {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_my).performClick();
+        View my = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            my = f instanceof MyFragment ? f.getView() : my;
+        }
+        SettingActivity setting = open(main, my.findViewById(R.id.tv_setting), SettingActivity.class);
+        UpdatePhoneActivity update = open(setting, setting.findViewById(R.id.tv_update_phone), UpdatePhoneActivity.class);
+        requestCode(update);
+        type(update, R.id.et_new_phone, NEW_PHONE);
+        update.findViewById(R.id.btn_save).performClick();
+        waitFor(update::isFinishing);
+
+        returnTo(setting, update);
+        assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
+        returnTo(main, setting);
+        assertEquals(NEW_PHONE, ((TextView) my.findViewById(R.id.tv_phone)).getText().toString());
+        waitForStarted(loginWith(NEW_PHONE, PASSWORD));
+    }
+
+    @Test
+    public void wrongCodeShowsServerMessageAndStays() {
+        UpdatePhoneActivity update = openFromSetting(R.id.tv_update_phone, UpdatePhoneActivity.class);
+        type(update, R.id.et_auth_code, "123456");
+        type(update, R.id.et_new_phone, NEW_PHONE);
+        update.findViewById(R.id.btn_save).performClick();
+        waitForToast("验证码错误");
+        assertFalse(update.isFinishing());
+    }
+
+    @Test
+    public void newLoginPasswordReplacesTheOld() {
+        UpdatePwdActivity update = openFromSetting(R.id.tv_update_pwd, UpdatePwdActivity.class);
+        requestCode(update);
+        type(update, R.id.et_new_pwd, "abc789");
+        update.findViewById(R.id.btn_save).performClick();
+        waitFor(update::isFinishing);
+
+        waitForStarted(loginWith(PHONE, "abc789"));
+        loginWith(PHONE, PASSWORD);
+        waitForToast("手机号或密码错误");
+    }
+}
