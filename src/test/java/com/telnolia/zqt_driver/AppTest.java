@@ -3,6 +3,7 @@ package com.telnolia.zqt_driver;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.telnolia.zqt_driver._activity._login.LoginActivity;
@@ -19,6 +20,8 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,12 +89,31 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Logs in through the login screen, as the driver does, so the token and profile are stored. */
-    protected void login() {
+    /** Types the phone and password into a new login screen and taps login. */
+    protected static LoginActivity startLogin(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_phone, PHONE);
-        type(login, R.id.et_password, PASSWORD);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, password);
         login.findViewById(R.id.btn_login).performClick();
-        waitForStarted(login);
+        return login;
+    }
+
+    /** Logs in through the login screen, as the driver does, so the token and profile are stored. */
+    protected static void login() {
+        waitForStarted(startLogin(PHONE, PASSWORD));
+    }
+
+    /** Taps the view, checks that it started the given screen, and starts that screen. */
+    protected static <T extends Activity> T open(Activity from, View view, Class<T> type) {
+        view.performClick();
+        Intent intent = nextStarted(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the finished child's result to the activity that started it, as Android does. */
+    protected static void returnTo(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }

@@ -28,6 +28,8 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener,
         GasStationFragment.NoticeListener, MapFragment.MapCallback {
+    // 底部标签按钮，顺序与页面一致
+    private static final int[] TAB_IDS = {R.id.rb_gas_station, R.id.rb_list, R.id.rb_pay, R.id.rb_record, R.id.rb_my};
 
     private ViewPager viewPager;
     private RadioGroup tabGroup;
@@ -82,7 +84,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                tabGroup.check(tabId(position));
+                tabGroup.check(TAB_IDS[position]);
             }
         });
 
@@ -92,43 +94,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        int position;
-        switch (checkedId) {
-            case R.id.rb_gas_station:
-                position = 0;
-                break;
-            case R.id.rb_list:
-                position = 1;
-                break;
-            case R.id.rb_pay:
-                position = 2;
-                break;
-            case R.id.rb_record:
-                position = 3;
-                break;
-            case R.id.rb_my:
-                position = 4;
-                break;
-            default:
-                return;
-        }
-        if (viewPager.getCurrentItem() != position) {
-            viewPager.setCurrentItem(position, false);
-        }
-    }
-
-    private int tabId(int position) {
-        switch (position) {
-            case 0:
-                return R.id.rb_gas_station;
-            case 1:
-                return R.id.rb_list;
-            case 2:
-                return R.id.rb_pay;
-            case 3:
-                return R.id.rb_record;
-            default:
-                return R.id.rb_my;
+        for (int position = 0; position < TAB_IDS.length; position++) {
+            if (TAB_IDS[position] == checkedId && viewPager.getCurrentItem() != position) {
+                viewPager.setCurrentItem(position, false);
+            }
         }
     }
 

@@ -44,7 +44,6 @@ public abstract class BaseWRecyclerViewAdapter extends RecyclerView.Adapter<Base
     private OnLoadMoreListener loadMoreListener;
     private boolean hasMore = false;
     private int state = STATE_LOADING;
-    private RecyclerView recyclerView;
 
     /*---------------------------子类实现---------------------------*/
     public abstract ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
@@ -92,23 +91,17 @@ public abstract class BaseWRecyclerViewAdapter extends RecyclerView.Adapter<Base
         if (holder instanceof FooterViewHolder) {
             ((FooterViewHolder) holder).footerView.setText(stateText());
             if (hasMore) {
-                requestMore(position);
+                // RecyclerView allows no change notice while it lays out, and the listener's
+                // setState/setHasMore send one: ask after this layout, if nothing asked meanwhile.
+                holder.itemView.post(() -> {
+                    if (hasMore && loadMoreListener != null) {
+                        loadMoreListener.onLoadMore(position);
+                    }
+                });
             }
         } else {
             onBindItemViewHolder(holder, position);
         }
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
-    }
-
-    @Override
-    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        super.onDetachedFromRecyclerView(recyclerView);
-        this.recyclerView = null;
     }
 
     private String stateText() {
@@ -119,25 +112,6 @@ public abstract class BaseWRecyclerViewAdapter extends RecyclerView.Adapter<Base
                 return "已全部加载";
             default:
                 return "正在加载...";
-        }
-    }
-
-    /**
-     * 通知加载下一页。绑定发生在布局过程中时，RecyclerView不允许在此期间通知数据变化，
-     * 所以推迟到布局结束后再通知；那时已不再有更多数据（监听者已在加载）的话就不再通知。
-     */
-    private void requestMore(final int position) {
-        if (recyclerView != null && recyclerView.isComputingLayout()) {
-            recyclerView.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (hasMore && loadMoreListener != null) {
-                        loadMoreListener.onLoadMore(position);
-                    }
-                }
-            });
-        } else if (loadMoreListener != null) {
-            loadMoreListener.onLoadMore(position);
         }
     }
 }

@@ -36,10 +36,7 @@ public class ForgetPwdActivityTest extends AppTest {
     /** Logs in through the login screen; returns whether it went on to the main screen. */
     private boolean logsIn(String password) {
         ShadowToast.reset();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_phone, PHONE);
-        type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = startLogin(PHONE, password);
         waitFor(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return login.isFinishing();
     }

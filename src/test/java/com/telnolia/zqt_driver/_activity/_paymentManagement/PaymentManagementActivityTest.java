@@ -20,18 +20,12 @@ import static org.junit.Assert.assertNull;
 
 public class PaymentManagementActivityTest extends AppTest {
 
-    private static <T extends Activity> T open(Activity from, int row, Class<T> type) {
-        from.findViewById(row).performClick();
-        Intent intent = nextStarted(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Logs in, then Setting → Payment management → the given row's screen. */
     private <T extends Activity> T openFromSetting(int row, Class<T> type) {
         login();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        return open(open(setting, R.id.tv_payment_management, PaymentManagementActivity.class), row, type);
+        PaymentManagementActivity payment = open(setting, setting.findViewById(R.id.tv_payment_management), PaymentManagementActivity.class);
+        return open(payment, payment.findViewById(row), type);
     }
 
     private static void fill(Activity activity, int first, String value, String newPwd, String confirm) {

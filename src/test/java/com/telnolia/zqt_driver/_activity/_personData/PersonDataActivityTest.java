@@ -1,7 +1,6 @@
 package com.telnolia.zqt_driver._activity._personData;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -20,24 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PersonDataActivityTest extends AppTest {
-
-    private static <T extends Activity> T open(Activity from, View row, Class<T> type) {
-        row.performClick();
-        Intent intent = nextStarted(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Hands the finished child's result to the activity that started it, as Android does. */
-    private static void returnTo(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     private static String texts(Activity activity) {
         StringBuilder s = new StringBuilder();
         for (int id : new int[]{R.id.tv_name, R.id.tv_sex, R.id.tv_plate_number, R.id.tv_car_model}) {

@@ -1,14 +1,12 @@
 package com.telnolia.zqt_driver._activity._setting;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.telnolia.zqt_driver.AppTest;
 import com.telnolia.zqt_driver.R;
-import com.telnolia.zqt_driver._activity._login.LoginActivity;
 import com.telnolia.zqt_driver._activity._main.MainActivity;
 import com.telnolia.zqt_driver._activity._updatePhone.UpdatePhoneActivity;
 import com.telnolia.zqt_driver._activity._updatePwd.UpdatePwdActivity;
@@ -19,33 +17,10 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingActivityTest extends AppTest {
     private static final String NEW_PHONE = "13900000009";
-
-    private static <T extends Activity> T open(Activity from, View row, Class<T> type) {
-        row.performClick();
-        Intent intent = nextStarted(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Hands the finished child's result to the activity that started it, as Android does. */
-    private static void returnTo(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    private static LoginActivity loginWith(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
-    }
-
     private <T extends Activity> T openFromSetting(int row, Class<T> type) {
         login();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -78,7 +53,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
         returnTo(main, setting);
         assertEquals(NEW_PHONE, ((TextView) my.findViewById(R.id.tv_phone)).getText().toString());
-        waitForStarted(loginWith(NEW_PHONE, PASSWORD));
+        waitForStarted(startLogin(NEW_PHONE, PASSWORD));
     }
 
     @Test
@@ -99,8 +74,8 @@ public class SettingActivityTest extends AppTest {
         update.findViewById(R.id.btn_save).performClick();
         waitFor(update::isFinishing);
 
-        waitForStarted(loginWith(PHONE, "abc789"));
-        loginWith(PHONE, PASSWORD);
+        waitForStarted(startLogin(PHONE, "abc789"));
+        startLogin(PHONE, PASSWORD);
         waitForToast("手机号或密码错误");
     }
 }
