@@ -3,10 +3,12 @@ package com.telnolia.zqt_driver;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
 import com.telnolia.zqt_driver._activity._login.LoginActivity;
+import com.telnolia.zqt_driver._activity._main.MainActivity;
 import com.telnolia.zqt_driver.util.HttpClient;
 
 import org.junit.After;
@@ -109,6 +111,16 @@ public abstract class AppTest {
         Intent intent = nextStarted(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The main screen's tab of the given type. */
+    protected static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     /** Hands the finished child's result to the activity that started it, as Android does. */

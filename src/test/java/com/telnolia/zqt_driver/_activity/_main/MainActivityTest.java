@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -33,15 +32,6 @@ public class MainActivityTest extends AppTest {
     private void openMain() {
         login();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     private static String text(TextView view) {
@@ -78,7 +68,7 @@ public class MainActivityTest extends AppTest {
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 
         main.findViewById(R.id.rb_list).performClick();
-        RecyclerView list = fragment(GasStationListFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = tab(main, GasStationListFragment.class).getView().findViewById(R.id.recyclerView);
         RecyclerView.ViewHolder[] first = new RecyclerView.ViewHolder[1];
         waitFor(() -> (first[0] = list.findViewHolderForAdapterPosition(0)) != null);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -96,8 +86,8 @@ public class MainActivityTest extends AppTest {
     @Test
     public void noticesScrollOnTheMapTabAndTheListTab() {
         openMain();
-        ViewGroup mapStrip = fragment(GasStationFragment.class).getView().findViewById(R.id.tv_announcement);
-        ViewGroup listStrip = fragment(GasStationListFragment.class).getView().findViewById(R.id.tv_announcement);
+        ViewGroup mapStrip = tab(main, GasStationFragment.class).getView().findViewById(R.id.tv_announcement);
+        ViewGroup listStrip = tab(main, GasStationListFragment.class).getView().findViewById(R.id.tv_announcement);
         waitFor(() -> mapStrip.getChildCount() == 3);
         for (ViewGroup strip : new ViewGroup[]{mapStrip, listStrip}) {
             assertEquals(3, strip.getChildCount());

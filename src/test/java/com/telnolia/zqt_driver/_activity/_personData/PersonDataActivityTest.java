@@ -1,7 +1,6 @@
 package com.telnolia.zqt_driver._activity._personData;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -34,10 +33,7 @@ public class PersonDataActivityTest extends AppTest {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_my).performClick();
-        View my = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            my = f instanceof MyFragment ? f.getView() : my;
-        }
+        View my = tab(main, MyFragment.class).getView();
         PersonDataActivity person = open(main, my.findViewById(R.id.tv_person_data), PersonDataActivity.class);
         assertEquals("张三 男 东风 天龙", texts(person));
 

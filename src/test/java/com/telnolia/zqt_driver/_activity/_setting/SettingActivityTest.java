@@ -1,7 +1,6 @@
 package com.telnolia.zqt_driver._activity._setting;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,10 +37,7 @@ public class SettingActivityTest extends AppTest {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_my).performClick();
-        View my = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            my = f instanceof MyFragment ? f.getView() : my;
-        }
+        View my = tab(main, MyFragment.class).getView();
         SettingActivity setting = open(main, my.findViewById(R.id.tv_setting), SettingActivity.class);
         UpdatePhoneActivity update = open(setting, setting.findViewById(R.id.tv_update_phone), UpdatePhoneActivity.class);
         requestCode(update);

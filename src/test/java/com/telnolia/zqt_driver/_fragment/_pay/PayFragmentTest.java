@@ -1,7 +1,6 @@
 package com.telnolia.zqt_driver._fragment._pay;
 
 import android.Manifest;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,11 +31,7 @@ public class PayFragmentTest extends AppTest {
         login();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PayFragment) {
-                pay = (PayFragment) f;
-            }
-        }
+        pay = tab(main, PayFragment.class);
     }
 
     @Test

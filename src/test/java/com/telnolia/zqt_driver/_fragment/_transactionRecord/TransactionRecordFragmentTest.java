@@ -29,9 +29,7 @@ public class TransactionRecordFragmentTest extends AppTest {
         login();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_record).performClick();
-        list = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TransactionRecordFragment).findFirst().get()
-                .getView().findViewById(R.id.recyclerView);
+        list = tab(main, TransactionRecordFragment.class).getView().findViewById(R.id.recyclerView);
     }
 
     private static String text(View view) {
