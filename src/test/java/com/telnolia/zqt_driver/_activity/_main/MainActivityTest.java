@@ -1,15 +1,14 @@
 package com.telnolia.zqt_driver._activity._main;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.amap.api.navi.model.NaviLatLng;
 import com.telnolia.zqt_driver.AppTest;
@@ -21,9 +20,9 @@ import com.telnolia.zqt_driver.entity.GasStation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
@@ -58,8 +57,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void mapFixFillsTheListWhoseRowsOpenDetailsFromTheFix() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantMapTabPermissions();
         openMain();
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(39.9);
@@ -86,10 +84,11 @@ public class MainActivityTest extends AppTest {
     @Test
     public void noticesScrollOnTheMapTabAndTheListTab() {
         openMain();
-        ViewGroup mapStrip = tab(main, GasStationFragment.class).getView().findViewById(R.id.tv_announcement);
-        ViewGroup listStrip = tab(main, GasStationListFragment.class).getView().findViewById(R.id.tv_announcement);
+        ViewFlipper mapStrip = tab(main, GasStationFragment.class).getView().findViewById(R.id.tv_announcement);
+        ViewFlipper listStrip = tab(main, GasStationListFragment.class).getView().findViewById(R.id.tv_announcement);
         waitFor(() -> mapStrip.getChildCount() == 3);
-        for (ViewGroup strip : new ViewGroup[]{mapStrip, listStrip}) {
+        for (ViewFlipper strip : new ViewFlipper[]{mapStrip, listStrip}) {
+            assertTrue(strip.isFlipping());
             assertEquals(3, strip.getChildCount());
             assertEquals("春节期间各加气站正常营业，祝您旅途平安。", text(strip.getChildAt(0).findViewById(R.id.tv)));
             assertEquals("加气时请熄火并远离明火，注意安全。", text(strip.getChildAt(2).findViewById(R.id.tv)));

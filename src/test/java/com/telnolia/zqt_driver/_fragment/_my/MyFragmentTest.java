@@ -26,6 +26,7 @@ public class MyFragmentTest extends AppTest {
     @Before
     public void openMyTab() {
         login();
+        grantMapTabPermissions();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_my).performClick();
     }

@@ -29,6 +29,7 @@ public class PayFragmentTest extends AppTest {
 
     private void openPayTab() {
         login();
+        grantMapTabPermissions();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
         pay = tab(main, PayFragment.class);
