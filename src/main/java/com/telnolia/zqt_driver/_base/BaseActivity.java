@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      */
     private void showLoadingDialog(Context activity, String message){
         if(loadingDialog!=null){
-            loadingDialog = null;
+            loadingDialog.dismiss();
         }
         loadingDialog = new Dialog(activity, R.style.FreshWaitDialogStyle);
         LayoutInflater inflater = LayoutInflater.from(activity);

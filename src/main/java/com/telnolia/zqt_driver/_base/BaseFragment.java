@@ -19,7 +19,7 @@ import com.telnolia.zqt_driver.R;
 import com.telnolia.zqt_driver.util.ToastUtil;
 
 /**
- * Base for fragments. The root view is inflated once and kept, initView runs on every
+ * Base for fragments. The root view is inflated once per activity and kept, initView runs on every
  * onCreateView, and default BaseView loading and toast behaviour is provided.
  */
 public abstract class BaseFragment extends Fragment implements BaseView {
@@ -35,9 +35,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Inflated only the first time. Later calls return the same root view, so initView must
-        // cope with running again on views it already set up.
-        if (rootView == null) {
+        // Inflated the first time and again under a new activity, as the retained fragment outlives
+        // the old one. Other calls return the same root view, so initView must cope with running
+        // again on views it already set up.
+        if (rootView == null || rootView.getContext() != getActivity()) {
             // attachToRoot is false because the fragment manager adds the view to container
             // itself.
             rootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), container, false);
@@ -58,7 +59,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      */
     public void showLoadingDialog(Context activity, String message){
         if(loadingDialog!=null){
-            loadingDialog = null;
+            loadingDialog.dismiss();
         }
         loadingDialog = new Dialog(activity, R.style.FreshWaitDialogStyle);
         LayoutInflater inflater = LayoutInflater.from(activity);

@@ -50,7 +50,7 @@ public abstract class BaseMap2dChildFragment extends SupportMapFragment implemen
      */
     public void showLoadingDialog(Context activity, String message){
         if(loadingDialog!=null){
-            loadingDialog = null;
+            loadingDialog.dismiss();
         }
         loadingDialog = new Dialog(activity, R.style.FreshWaitDialogStyle);
         LayoutInflater inflater = LayoutInflater.from(activity);

@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
-        setTitle(R.string.forget_pwd);
+        setTitle(R.string.app_name);
         Prefs.getString("user_token", "");
 
         AppCompatButton btnLogin = (AppCompatButton) findViewById(R.id.btn_login);

@@ -145,7 +145,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         int selection = 0;
         for (int i = 0; i < presenter.provinces.size(); i++) {
             String province = presenter.provinces.get(i).getLabel();
-            if (currentCity.equals(province))
+            if (province.equals(currentCity))
                 selection = i;
         }
         pickerView.setSelectOptions(selection);

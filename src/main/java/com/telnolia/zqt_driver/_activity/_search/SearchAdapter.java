@@ -65,7 +65,7 @@ public class SearchAdapter extends BaseRecyclerViewAdapter {
         String score = (String) appStation.getScore();
         if (score != null && score.length() > 0) {
             holder.ratingBar.setRating(Float.parseFloat(score));
-        }
+        } else holder.ratingBar.setRating(0);
     }
 
     @Override

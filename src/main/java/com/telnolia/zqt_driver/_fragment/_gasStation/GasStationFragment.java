@@ -30,9 +30,11 @@ public class GasStationFragment extends BaseFragment implements View.OnClickList
         marqueeView = (MarqueeTextView) view.findViewById(R.id.tv_announcement);
 
         // A new presenter is made on every initView. Because BaseFragment may call initView again,
-        // the map transaction and the notice request repeat.
+        // the notice request repeats; the map is added only while the container holds none.
         GasStationContract.Presenter presenter=new GasStationPresenter(this);
-        presenter.showMap(getChildFragmentManager().beginTransaction());
+        if (getChildFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            presenter.showMap(getChildFragmentManager().beginTransaction());
+        }
         presenter.loadNotices();
 
     }
@@ -54,7 +56,7 @@ public class GasStationFragment extends BaseFragment implements View.OnClickList
     private void buildViews(List<Announcement> notices) {
         views = new ArrayList<>();
         for(int i = 0;i<notices.size();i++) {
-            View viewNotice = LayoutInflater.from(getActivity()).inflate(R.layout.item_view,null);
+            View viewNotice = LayoutInflater.from(marqueeView.getContext()).inflate(R.layout.item_view,null);
             TextView tvNotice = viewNotice.findViewById(R.id.tv);
             tvNotice.setText(notices.get(i).getBody());
             views.add(viewNotice);

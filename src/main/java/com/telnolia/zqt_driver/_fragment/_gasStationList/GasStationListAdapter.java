@@ -68,11 +68,13 @@ public class GasStationListAdapter extends BaseRecyclerViewAdapter {
             h.closeIcon.setVisibility(View.VISIBLE);
         }
 
-        // A null or empty score leaves the rating bar untouched. A non-String score throws at the
-        // cast.
+        // A null or empty score shows no stars, so a reused row keeps no earlier rating. A
+        // non-String score throws at the cast.
         String score = (String) station.getScore();
         if(score != null && score.length() > 0) {
             h.ratingBar.setRating(Float.parseFloat(score));
+        } else {
+            h.ratingBar.setRating(0);
         }
     }
 

@@ -73,8 +73,8 @@ public class GasStationListFragment extends BaseFragment implements GasStationLi
 
     // 显示公告
     public void showAnnouncements(List<Announcement> announcements) {
-        // Views are appended to a field list that is never cleared, so each call adds to those
-        // from earlier calls.
+        // Each call replaces the views of earlier calls.
+        announcementViews.clear();
         addAnnouncementViews(announcements);
         if (announcementView != null) {
             // Without the marquee view, the built rows are still kept in the list.

@@ -45,11 +45,8 @@ public class ExpenseRecordAdapter extends BaseWRecyclerViewAdapter {
         // The volume is shown with the kilogram unit appended.
         holder.volumeView.setText(item.getVolume() + " 公斤");
 
-        // A row without a gas station leaves the name view unchanged.
-        if (station != null) {
-            holder.stationNameView.setText(station.getName());
-
-        }
+        // A row without a gas station clears the name, so a reused row shows no other record's.
+        holder.stationNameView.setText(station != null ? station.getName() : "");
 
     }
 

@@ -118,7 +118,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
             //加载完成
             expenseAdapter.setState(778);
         } else {
-            expenseAdapter.notifyItemRangeChanged(android.R.attr.start, count);
+            expenseAdapter.notifyItemRangeChanged(position - 50, count);
             expenseAdapter.setState(state);
             // Only a full page allows another load-more. For example, 50 rows means more may
             // follow and 37 means stop. A failure reports count 1, so hasMore ends false.
@@ -143,7 +143,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
             rechargeAdapter.setState(778);
         } else {
             // Same page handling as onExpensePage, applied to the recharge adapter.
-            rechargeAdapter.notifyItemRangeChanged(android.R.attr.start, count);
+            rechargeAdapter.notifyItemRangeChanged(position - 50, count);
             rechargeAdapter.setState(state);
             boolean hasMore = (count == 50);
             rechargeAdapter.setHasMore(hasMore);

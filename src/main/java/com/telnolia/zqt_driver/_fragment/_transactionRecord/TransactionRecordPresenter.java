@@ -34,12 +34,13 @@ public class TransactionRecordPresenter extends BasePresenter implements Transac
      */
     @Override
     public void loadExpenseRecords(final int page, int customerId, final boolean reload) {
-        // Clearing before showing hands the new adapter an empty list, so a reload never shows
-        // rows from the previous run.
+        // A new empty list goes to the new adapter, so a reload never shows rows from the
+        // previous run, and replies for a replaced list are dropped.
         if (reload) {
-            expenseRecords.clear();
+            expenseRecords = new ArrayList<>();
             view.showExpenseRecords(expenseRecords);
         }
+        final List<RecordPage.ExpenseItem> records = expenseRecords;
 
         // The driver id and page are both sent as strings.
         FormBody request = new FormBody.Builder()
@@ -53,6 +54,9 @@ public class TransactionRecordPresenter extends BasePresenter implements Transac
         api.postHistory(request, new HttpClient.ResponseCallback() {
             @Override
             public void onResponse(HttpClient.HttpResponse response) {
+                if (records != expenseRecords) {
+                    return;
+                }
                 if (response.status != 1) {
                     showToast(response.message);
                     // Failure reports count 1 with state 777, so the view takes its non-empty
@@ -93,13 +97,17 @@ public class TransactionRecordPresenter extends BasePresenter implements Transac
     @Override
     public void loadRechargeRecords(int page, final boolean reload) {
         if (reload) {
-            rechargeRecords.clear();
+            rechargeRecords = new ArrayList<>();
             view.showRechargeRecords(rechargeRecords);
         }
+        final List<RechargeRecord> records = rechargeRecords;
         // Rows covered up to the end of this page, the same as for expenses.
         final int position = page * 50;
 
         api.getTransfer(page, (response) -> {
+            if (records != rechargeRecords) {
+                return;
+            }
             if (response.status != 1) {
                 //加载失败
                 showToast(response.message);

@@ -20,8 +20,14 @@ import com.telnolia.zqt_driver.entity.GasStation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +99,30 @@ public class MainActivityTest extends AppTest {
             assertEquals("春节期间各加气站正常营业，祝您旅途平安。", text(strip.getChildAt(0).findViewById(R.id.tv)));
             assertEquals("加气时请熄火并远离明火，注意安全。", text(strip.getChildAt(2).findViewById(R.id.tv)));
         }
+    }
+
+    @Test
+    public void recreatedMainScreenKeepsOneMapInViewsOfTheNewScreen() {
+        grantMapTabPermissions();
+        login();
+        main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        GasStationFragment mapTab = tab(main, GasStationFragment.class);
+        assertEquals(1, mapTab.getChildFragmentManager().getFragments().size());
+        assertSame(main, mapTab.getView().getContext());
+    }
+
+    @Test
+    public void noticesArrivingAfterTheMainScreenClosedAreDropped() throws IOException, InterruptedException {
+        login();
+        ViewFlipper mapStrip;
+        // Half a request keeps the backend busy until its client closes, so the notices come late.
+        try (Socket slowClient = new Socket("127.0.0.1", server.port())) {
+            slowClient.getOutputStream().write("POST / HTTP/1.1\r\nContent-Length: 1\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread.sleep(200);
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            mapStrip = tab(controller.get(), GasStationFragment.class).getView().findViewById(R.id.tv_announcement);
+            controller.pause().stop().destroy();
+        }
+        waitFor(() -> mapStrip.getChildCount() == 3);
     }
 }

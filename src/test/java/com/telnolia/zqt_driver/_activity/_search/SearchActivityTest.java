@@ -108,7 +108,9 @@ public class SearchActivityTest extends AppTest {
 
         input.setText("朝阳");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // a second press before the reply
         Intent details = openFirstRow(activity, "北京朝阳加气站");
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals(2, ((GasStation) details.getSerializableExtra("gasStation")).getId());
         assertEquals(39.9, ((NaviLatLng) details.getParcelableExtra("startNavLatLng")).getLatitude(), 1e-9);
     }
@@ -146,5 +148,13 @@ public class SearchActivityTest extends AppTest {
         activity.findViewById(R.id.tv_current_address).performClick(); // no new load: the same picker
         assertSame(picker, ShadowDialog.getLatestDialog());
         assertTrue(picker.isShowing());
+    }
+
+    @Test
+    public void regionPickerOpensOnTheFirstProvinceWhenTheFixHasNone() {
+        SearchActivity activity = locatedAt(39.12, 117.2, null, "天津市");
+        activity.findViewById(R.id.tv_current_address).performClick();
+        waitFor(() -> pickerViews(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).size() == 4);
+        assertEquals(0, ((NumberPicker) pickerViews(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).get(2)).getValue());
     }
 }
