@@ -99,6 +99,13 @@ public class SearchActivityTest extends AppTest {
         return found;
     }
 
+    /** Taps the current address and returns the picker's views once the areas have loaded. */
+    private static List<View> openPicker(SearchActivity activity) {
+        activity.findViewById(R.id.tv_current_address).performClick();
+        waitFor(() -> pickerViews(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).size() == 4);
+        return pickerViews(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+    }
+
     @Test
     public void nameSearchListsMatchesAndARowOpensDetails() {
         SearchActivity activity = locatedAt(39.9, 116.4, "北京市", "北京市");
@@ -126,10 +133,8 @@ public class SearchActivityTest extends AppTest {
     @Test
     public void regionPickerListsTheChosenCitysStationsAndIsReused() {
         SearchActivity activity = locatedAt(39.12, 117.2, "天津市", "天津市");
-        activity.findViewById(R.id.tv_current_address).performClick();
-        waitFor(() -> pickerViews(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).size() == 4);
+        List<View> views = openPicker(activity);
         Dialog picker = ShadowDialog.getLatestDialog();
-        List<View> views = pickerViews(picker.getWindow().getDecorView(), new ArrayList<>());
         NumberPicker provinces = (NumberPicker) views.get(2);
         NumberPicker cities = (NumberPicker) views.get(3);
         assertEquals(1, provinces.getValue()); // opens on the located 天津市
@@ -153,8 +158,6 @@ public class SearchActivityTest extends AppTest {
     @Test
     public void regionPickerOpensOnTheFirstProvinceWhenTheFixHasNone() {
         SearchActivity activity = locatedAt(39.12, 117.2, null, "天津市");
-        activity.findViewById(R.id.tv_current_address).performClick();
-        waitFor(() -> pickerViews(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).size() == 4);
-        assertEquals(0, ((NumberPicker) pickerViews(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).get(2)).getValue());
+        assertEquals(0, ((NumberPicker) openPicker(activity).get(2)).getValue());
     }
 }
