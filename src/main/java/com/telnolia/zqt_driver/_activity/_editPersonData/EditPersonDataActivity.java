@@ -17,7 +17,7 @@ import com.telnolia.zqt_driver.util.Prefs;
 /**
  * 编辑个人资料：姓名、性别、品牌、车型。保存成功后把新资料交回个人资料界面并关闭。
  */
-public class EditPersonDataActivity extends BaseBackActivity implements View.OnClickListener, EditPersonDataContract.View2 {
+public class EditPersonDataActivity extends BaseBackActivity implements View.OnClickListener, EditPersonDataContract.View {
 
     private AppCompatEditText nameEdit;
     private RadioGroup genderGroup;

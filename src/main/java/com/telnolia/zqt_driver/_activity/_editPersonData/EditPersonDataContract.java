@@ -4,7 +4,7 @@ import com.telnolia.zqt_driver._base.BaseView;
 import com.telnolia.zqt_driver.model.UserInfo;
 
 public interface EditPersonDataContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * Called after a successful save with the user data the server returned.
          */

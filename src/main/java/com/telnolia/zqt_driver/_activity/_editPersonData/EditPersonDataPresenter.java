@@ -9,9 +9,9 @@ import com.telnolia.zqt_driver.util.Prefs;
 
 public class EditPersonDataPresenter extends BasePresenter implements EditPersonDataContract.Presenter {
     private PersonDataApi api;
-    private EditPersonDataContract.View2 view;
+    private EditPersonDataContract.View view;
 
-    public EditPersonDataPresenter(EditPersonDataContract.View2 view) {
+    public EditPersonDataPresenter(EditPersonDataContract.View view) {
         super(view);
         this.view = view;
         api = new PersonDataApi();

@@ -13,7 +13,7 @@ import com.telnolia.zqt_driver.util.ButtonEnabler;
 import com.telnolia.zqt_driver.util.CountdownHelper;
 import com.telnolia.zqt_driver.util.Prefs;
 
-public class ForgetPayPwdActivity extends BaseBackActivity implements View.OnClickListener, ForgetPayPwdContract.View2 {
+public class ForgetPayPwdActivity extends BaseBackActivity implements View.OnClickListener, ForgetPayPwdContract.View {
     private int customerId;
     private ForgetPayPwdPresenter presenter;
     private String phone;

@@ -6,6 +6,6 @@ public interface ForgetPayPwdContract {
     /**
      * Adds nothing to BaseView. This screen needs no calls of its own.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
     }
 }

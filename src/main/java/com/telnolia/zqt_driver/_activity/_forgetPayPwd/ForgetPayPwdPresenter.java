@@ -6,9 +6,9 @@ import com.telnolia.zqt_driver._base.BasePresenter;
 
 public class ForgetPayPwdPresenter extends BasePresenter {
     private ForgetPayPwdApi api;
-    private ForgetPayPwdContract.View2 view;
+    private ForgetPayPwdContract.View view;
 
-    public ForgetPayPwdPresenter(ForgetPayPwdContract.View2 view) {
+    public ForgetPayPwdPresenter(ForgetPayPwdContract.View view) {
         super(view);
         this.view = view;
         api = new ForgetPayPwdApi();

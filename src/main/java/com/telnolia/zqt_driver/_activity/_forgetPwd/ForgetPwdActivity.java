@@ -13,7 +13,7 @@ import com.telnolia.zqt_driver._base.BaseBackActivity;
 import com.telnolia.zqt_driver.util.ButtonEnabler;
 import com.telnolia.zqt_driver.util.CountdownHelper;
 
-public class ForgetPwdActivity extends BaseBackActivity implements View.OnClickListener, ForgetPwdContract.View2 {
+public class ForgetPwdActivity extends BaseBackActivity implements View.OnClickListener, ForgetPwdContract.View {
     private ForgetPwdContract.Presenter presenter;
     /**
      * Sent as verify_for with every code request from this screen.
@@ -50,7 +50,7 @@ public class ForgetPwdActivity extends BaseBackActivity implements View.OnClickL
             case R.id.btn_next: {
                 // The code is not checked here. It is handed on to SettingPwdActivity along with
                 // the phone.
-                goToSettingPwd(phoneEdit.getText().toString().trim(), authCodeEdit.getText().toString().toString().trim());
+                goToSettingPwd(phoneEdit.getText().toString().trim(), authCodeEdit.getText().toString().trim());
                 break;
             }
 

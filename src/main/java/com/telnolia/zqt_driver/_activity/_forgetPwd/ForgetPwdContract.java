@@ -6,7 +6,7 @@ public interface ForgetPwdContract {
     /**
      * Adds nothing to BaseView. The presenter needs only its base calls.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
     }
 
     interface Presenter {

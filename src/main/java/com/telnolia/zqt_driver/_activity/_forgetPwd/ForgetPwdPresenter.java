@@ -7,7 +7,7 @@ import com.telnolia.zqt_driver._base.BasePresenter;
 public class ForgetPwdPresenter extends BasePresenter implements ForgetPwdContract.Presenter {
 
     private ForgetPwdApi api;
-    public ForgetPwdPresenter(ForgetPwdContract.View2 view) {
+    public ForgetPwdPresenter(ForgetPwdContract.View view) {
         super(view);
         api = new ForgetPwdApi();
     }

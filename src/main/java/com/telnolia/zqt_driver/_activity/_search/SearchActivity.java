@@ -22,7 +22,7 @@ import com.telnolia.zqt_driver.bean.GasStationData;
 
 import java.util.List;
 
-public class SearchActivity extends BaseActivity implements View.OnClickListener, SearchContract.View2 {
+public class SearchActivity extends BaseActivity implements View.OnClickListener, SearchContract.View {
 
     private AppCompatEditText searchInput;
     private AppCompatTextView emptyView;
@@ -134,10 +134,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void initPicker() {
         pickerView = new OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
             //返回的分别是二级的选中位置
-            String tx = presenter.cityGroups.get(options1).get(options2).getPickerViewText();
+            String cityLabel = presenter.cityGroups.get(options1).get(options2).getPickerViewText();
             int province = presenter.provinces.get(options1).getValue();
             int city = presenter.cityGroups.get(options1).get(options2).getValue();
-            currentAddressView.setText(tx);
+            currentAddressView.setText(cityLabel);
             presenter.searchByRegion(province, city);
 
         }).build();

@@ -42,27 +42,27 @@ public class SearchAdapter extends BaseRecyclerViewAdapter {
     }
 
     public void bindItemHolder(ItemHolder holder, int position) {
-        GasStationData.GasStationItem appStation = areas.get(position).getGas_station();
-        String name = appStation.getName();
-        String address = appStation.getAddress();
-        String isShow = appStation.getIs_show();
-        String perCubic = appStation.getPer_cubic();
+        GasStationData.GasStationItem station = areas.get(position).getGas_station();
+        String name = station.getName();
+        String address = station.getAddress();
+        String isShow = station.getIs_show();
+        String perCubic = station.getPer_cubic();
         holder.nameView.setText(name);
         holder.addressView.setText(address);
         //截取出字符串中的元和/m³
-        int location = perCubic.lastIndexOf("元");
-        String sb = perCubic.substring(location, perCubic.length());
-        String price = perCubic.substring(0, location);
-        String contractPrice = appStation.getContract_price();
+        int separatorIndex = perCubic.lastIndexOf("元");
+        String unit = perCubic.substring(separatorIndex, perCubic.length());
+        String price = perCubic.substring(0, separatorIndex);
+        String contractPrice = station.getContract_price();
         BigDecimal bigDecimalPrice = BigDecimal.valueOf(Double.parseDouble(price))
                 .subtract(BigDecimal.valueOf(Double.parseDouble(contractPrice)));
-        holder.zqtPriceView.setText(bigDecimalPrice + sb);
+        holder.zqtPriceView.setText(bigDecimalPrice + unit);
         holder.priceView.setText(perCubic);
 
         if ("1".equals(isShow))
             holder.closeButton.setVisibility(View.GONE);
         else holder.closeButton.setVisibility(View.VISIBLE);
-        String score = (String) appStation.getScore();
+        String score = (String) station.getScore();
         if (score != null && score.length() > 0) {
             holder.ratingBar.setRating(Float.parseFloat(score));
         } else holder.ratingBar.setRating(0);

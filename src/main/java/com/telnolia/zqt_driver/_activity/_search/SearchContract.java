@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface SearchContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showLocation(AMapLocation location);
 
         void showGasStations(List<GasStation> gasStations);

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class SearchPresenter extends BasePresenter {
 
-    private SearchContract.View2 view;
+    private SearchContract.View view;
     private SearchService api;
 
     protected List<Province> provinces = new ArrayList<>();
@@ -27,7 +27,7 @@ public class SearchPresenter extends BasePresenter {
 
     protected ArrayList<ArrayList<ArrayList<Province.Region.District>>> areaGroups = new ArrayList<>();
 
-    public SearchPresenter(SearchContract.View2 view) {
+    public SearchPresenter(SearchContract.View view) {
         super(view);
         this.view = view;
         api = new SearchService();
@@ -38,12 +38,12 @@ public class SearchPresenter extends BasePresenter {
             showToast("请输入加气站名称");
         } else {
             showLoading("正在加载");
-            FormBody parames2 = new FormBody.Builder()
+            FormBody params = new FormBody.Builder()
                     .add("lat", String.valueOf(lat))
                     .add("lng", String.valueOf(lng))
                     .add("name", name)
                     .build();
-            api.searchStations(parames2, response -> {
+            api.searchStations(params, response -> {
                 hideLoading();
                 if (response.status != 1)
                     showToast(response.message);

@@ -15,11 +15,11 @@ public class PwdPresenterImpl extends BasePresenter
     }
 
     @Override
-    public void sendAuthCode(String phone, String verifyTepe) {
+    public void sendAuthCode(String phone, String verifyFor) {
         // The key here is "verify_for", unlike "type" in the phone flow.
         FormBody requestBody = new FormBody.Builder()
                 .add("mobile",phone)
-                .add("verify_for",verifyTepe)
+                .add("verify_for",verifyFor)
                 .build();
         api.verifyCode(requestBody,response -> {
             if (response.status != 1){

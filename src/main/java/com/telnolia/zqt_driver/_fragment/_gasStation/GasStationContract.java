@@ -8,7 +8,7 @@ import com.telnolia.zqt_driver.bean.Announcement;
 import java.util.List;
 
 /**
- * MVP contract for the gas station tab. The presenter drives the map and notices; View2 displays
+ * MVP contract for the gas station tab. The presenter drives the map and notices; View displays
  * the notices.
  */
 public interface GasStationContract {
@@ -16,7 +16,7 @@ public interface GasStationContract {
         void showMap(FragmentTransaction trans);
         void loadNotices();
     }
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showNotices(List<Announcement> notices);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  * Tab with the map and a scrolling announcement strip. Loaded notices are also passed to the host
  * activity.
  */
-public class GasStationFragment extends BaseFragment implements View.OnClickListener,GasStationContract.View2 {
+public class GasStationFragment extends BaseFragment implements View.OnClickListener,GasStationContract.View {
     private MarqueeTextView marqueeView;
     private  List<View> views;
     public NoticeListener listener;

@@ -13,10 +13,10 @@ import java.util.List;
 
 public class GasStationPresenter extends BasePresenter implements GasStationContract.Presenter {
     private MapFragment mapFragment;
-    private GasStationContract.View2 view;
+    private GasStationContract.View view;
     private GasStationRepository repository;
 
-    public GasStationPresenter(GasStationContract.View2 view) {
+    public GasStationPresenter(GasStationContract.View view) {
         super(view);
         this.view = view;
         repository = new GasStationRepository();

@@ -30,51 +30,51 @@ public class GasStationListAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createGasStationViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createGasStationViewHolder(viewGroup, viewType);
     }
 
-    public GasStationViewHolder createGasStationViewHolder(ViewGroup viewGroup, int i) {
+    public GasStationViewHolder createGasStationViewHolder(ViewGroup viewGroup, int viewType) {
         return new GasStationViewHolder(LayoutInflater.from(context).inflate(R.layout.item_gas_station_list, viewGroup, false));
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, int i) {
-        bindGasStation((GasStationViewHolder) viewHolder, i);
+    public void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
+        bindGasStation((GasStationViewHolder) viewHolder, position);
     }
 
-    public void bindGasStation(GasStationViewHolder h, int i) {
-        GasStation station = gasStations.get(i);
-        h.nameView.setText(station.getName());
-        h.addressView.setText(station.getAddress());
+    public void bindGasStation(GasStationViewHolder holder, int position) {
+        GasStation station = gasStations.get(position);
+        holder.nameView.setText(station.getName());
+        holder.addressView.setText(station.getAddress());
         // The distance value is concatenated as received, so 3.2 shows as "3.2/km".
-        h.distanceView.setText(station.getDistance() + "/km");
+        holder.distanceView.setText(station.getDistance() + "/km");
         // Same derivation as the map dialog: "5.20元" with contract "0.30" shows "4.9元". A price
         // without 元, or with a non-numeric part, throws.
         String priceStr = station.getPer_cubic();
-        int lastIndexOf = priceStr.lastIndexOf("元");
-        String suffix = priceStr.substring(lastIndexOf, priceStr.length());
-        String preChar = priceStr.substring(0, lastIndexOf);
+        int separatorIndex = priceStr.lastIndexOf("元");
+        String suffix = priceStr.substring(separatorIndex, priceStr.length());
+        String price = priceStr.substring(0, separatorIndex);
         String contract = station.getContract_price();
-        BigDecimal subtract = BigDecimal.valueOf(Double.parseDouble(preChar)).subtract(BigDecimal.valueOf(Double.parseDouble(contract)));
-        h.zqtPriceView.setText(subtract + suffix);
-        h.priceView.setText(priceStr);
+        BigDecimal zqtPrice = BigDecimal.valueOf(Double.parseDouble(price)).subtract(BigDecimal.valueOf(Double.parseDouble(contract)));
+        holder.zqtPriceView.setText(zqtPrice + suffix);
+        holder.priceView.setText(priceStr);
 
         // Both branches set visibility, because rows are reused and would otherwise keep the
         // previous station's state.
         if ("1".equals(station.getIs_show())) {
-            h.closeIcon.setVisibility(View.GONE);
+            holder.closeIcon.setVisibility(View.GONE);
         } else {
-            h.closeIcon.setVisibility(View.VISIBLE);
+            holder.closeIcon.setVisibility(View.VISIBLE);
         }
 
         // A null or empty score shows no stars, so a reused row keeps no earlier rating. A
         // non-String score throws at the cast.
         String score = (String) station.getScore();
         if(score != null && score.length() > 0) {
-            h.ratingBar.setRating(Float.parseFloat(score));
+            holder.ratingBar.setRating(Float.parseFloat(score));
         } else {
-            h.ratingBar.setRating(0);
+            holder.ratingBar.setRating(0);
         }
     }
 

@@ -136,13 +136,13 @@ public class MapFragment extends BaseMap2dChildFragment implements View.OnClickL
             // throws. For example, "5.20元" with contract price "0.30" gives suffix "元" and 5.2 -
             // 0.3 = 4.9, shown as "4.9元".
             String priceStr = selectedStation.getPer_cubic();
-            int lastIndexOf = priceStr.lastIndexOf("元");
-            String suffix = priceStr.substring(lastIndexOf, priceStr.length());
-            String preChar = priceStr.substring(0, lastIndexOf);
+            int separatorIndex = priceStr.lastIndexOf("元");
+            String suffix = priceStr.substring(separatorIndex, priceStr.length());
+            String price = priceStr.substring(0, separatorIndex);
             String contract = selectedStation.getContract_price();
-            BigDecimal subtract = BigDecimal.valueOf(Double.parseDouble(preChar)).subtract(BigDecimal.valueOf(Double.parseDouble(contract)));
+            BigDecimal zqtPrice = BigDecimal.valueOf(Double.parseDouble(price)).subtract(BigDecimal.valueOf(Double.parseDouble(contract)));
             priceView.setText(priceStr);
-            zqtPriceView.setText(subtract + suffix);
+            zqtPriceView.setText(zqtPrice + suffix);
             // A value of "1" hides the close icon. Any other value, null included, shows it.
             if ("1".equals(station.getIs_show())) {
                 closeIcon.setVisibility(View.GONE);
@@ -175,8 +175,8 @@ public class MapFragment extends BaseMap2dChildFragment implements View.OnClickL
         // screen width.
         getParentFragment().getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         //获取状态栏高度（包括header layout高度）
-        Rect outRect1 = new Rect();
-        window.getDecorView().getWindowVisibleDisplayFrame(outRect1);
+        Rect outRect = new Rect();
+        window.getDecorView().getWindowVisibleDisplayFrame(outRect);
         //设置window窗口属性
         lp.width = outMetrics.widthPixels;
         // 设置显示位置
@@ -267,9 +267,9 @@ public class MapFragment extends BaseMap2dChildFragment implements View.OnClickL
                 detailsDialog.dismiss();
                 break;
             case R.id.tv_appraise:
-                Intent intentF = new Intent(getActivity(), ReviewActivity.class);
-                intentF.putExtra("GasStationId", selectedStation.getId());
-                startActivity(intentF);
+                Intent reviewIntent = new Intent(getActivity(), ReviewActivity.class);
+                reviewIntent.putExtra("GasStationId", selectedStation.getId());
+                startActivity(reviewIntent);
                 detailsDialog.dismiss();
                 break;
             case R.id.tv_navigation:

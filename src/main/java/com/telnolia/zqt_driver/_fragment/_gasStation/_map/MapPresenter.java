@@ -121,15 +121,14 @@ public class MapPresenter extends BasePresenter implements AMap.OnMyLocationChan
     @Override
     public void onMyLocationChange(Location location) {
         double latitude = location.getLatitude();
-        // altitude holds the longitude and is passed as the second coordinate.
-        double altitude = location.getLongitude();
+        double longitude = location.getLongitude();
         LogUtil.log("onMyLocationChange", "纬度：" + latitude);
-        LogUtil.log("onMyLocationChange", "经度：" + altitude);
+        LogUtil.log("onMyLocationChange", "经度：" + longitude);
 
-        NaviLatLng naviLatLng = new NaviLatLng(latitude,altitude);
+        NaviLatLng naviLatLng = new NaviLatLng(latitude,longitude);
 
         view.updateCurrentLocation(naviLatLng);
         // 请求加气站数据
-        requestGasStations(latitude, altitude);
+        requestGasStations(latitude, longitude);
     }
 }
