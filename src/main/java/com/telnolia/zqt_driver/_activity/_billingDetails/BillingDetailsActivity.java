@@ -38,12 +38,12 @@ public class BillingDetailsActivity extends BaseBackActivity implements View.OnC
             BillingDetails.Driver driver = billingDetails.getDriver();
             BillingDetails.GasCustomer gasCustomer = billingDetails.getGas_customer();
             if (order != null) {
-                // Character 165 is U+00A5, the yen/yuan sign, so a total of 50 shows as "-¥50".
-                tvTotalAmount.setText("-" + ((char) 165) + order.getTotal());
+                // A total of 50 shows as "-¥50".
+                tvTotalAmount.setText("-¥" + order.getTotal());
                 tvGasTime.setText(order.getPaid_at());
             }
             if (driver != null) {
-                tvBalance.setText(String.valueOf((char) 165) + driver.getBalance());
+                tvBalance.setText("¥" + driver.getBalance());
             }
             if (gasCustomer != null) {
                 BillingDetails.GasCustomer.GasStation gasStation = gasCustomer.getGas_station();

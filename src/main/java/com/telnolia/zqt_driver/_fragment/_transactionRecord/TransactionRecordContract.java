@@ -26,8 +26,8 @@ public interface TransactionRecordContract {
         void showTotal(String count);
 
         /**
-         * state is 777 on failure, 778 for a page under 50 rows, and 779 for a full page. count is
-         * the rows received, or 1 on failure.
+         * state is BaseWRecyclerViewAdapter.STATE_FAILED on failure, STATE_COMPLETE for a page under
+         * 50 rows, and STATE_LOADING for a full page. count is the rows received, or 1 on failure.
          */
         void onExpensePage(int position, int count, int state);
 

@@ -116,7 +116,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
         // onLoadMore set it.
         if (count == 0) {
             //加载完成
-            expenseAdapter.setState(778);
+            expenseAdapter.setState(BaseWRecyclerViewAdapter.STATE_COMPLETE);
         } else {
             expenseAdapter.notifyItemRangeChanged(position - 50, count);
             expenseAdapter.setState(state);
@@ -140,7 +140,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
     public void onRechargePage(int position, int count, int state) {
         if (count == 0) {
             //加载完成
-            rechargeAdapter.setState(778);
+            rechargeAdapter.setState(BaseWRecyclerViewAdapter.STATE_COMPLETE);
         } else {
             // Same page handling as onExpensePage, applied to the recharge adapter.
             rechargeAdapter.notifyItemRangeChanged(position - 50, count);
@@ -158,18 +158,18 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
         final int id = recordGroup.getCheckedRadioButtonId();
         switch (id) {
             case R.id.rb_expense:
-                // The footer is set to 779 with hasMore false, so further scrolling can't fire a
-                // second request until the page result arrives.
+                // The footer is set to STATE_LOADING with hasMore false, so further scrolling can't fire
+                // a second request until the page result arrives.
                 presenter.loadExpenseRecords(page, customerId, false);
                 //加载中
-                expenseAdapter.setState(779);
+                expenseAdapter.setState(BaseWRecyclerViewAdapter.STATE_LOADING);
                 expenseAdapter.setHasMore(false);
                 break;
 
             case R.id.rb_recharge:
                 presenter.loadRechargeRecords(page, false);
                 //加载中
-                rechargeAdapter.setState(779);
+                rechargeAdapter.setState(BaseWRecyclerViewAdapter.STATE_LOADING);
                 rechargeAdapter.setHasMore(false);
                 break;
             default:

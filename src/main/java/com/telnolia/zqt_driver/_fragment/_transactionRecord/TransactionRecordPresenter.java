@@ -4,6 +4,7 @@ import okhttp3.FormBody;
 
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_driver._base.BasePresenter;
+import com.telnolia.zqt_driver._view._wRecyclerView.BaseWRecyclerViewAdapter;
 import com.telnolia.zqt_driver.model.RechargeRecord;
 import com.telnolia.zqt_driver.model.RecordPage;
 import com.telnolia.zqt_driver.util.HttpClient;
@@ -59,9 +60,9 @@ public class TransactionRecordPresenter extends BasePresenter implements Transac
                 }
                 if (response.status != 1) {
                     showToast(response.message);
-                    // Failure reports count 1 with state 777, so the view takes its non-empty
-                    // branch and hasMore ends false.
-                    view.onExpensePage(position, 1, 777);
+                    // Failure reports count 1 with state STATE_FAILED, so the view takes its
+                    // non-empty branch and hasMore ends false.
+                    view.onExpensePage(position, 1, BaseWRecyclerViewAdapter.STATE_FAILED);
                 } else {
                     // The reply must be an array of at least two elements. The first holds the
                     // rows and the second the total count. A shorter array throws here.
@@ -80,10 +81,10 @@ public class TransactionRecordPresenter extends BasePresenter implements Transac
                     // empty page, which the view treats as finished.
                     if (list.size() < 50) {
                         //加载完成
-                        view.onExpensePage(position, list.size(), 778);
+                        view.onExpensePage(position, list.size(), BaseWRecyclerViewAdapter.STATE_COMPLETE);
                     } else {
                         //加载中
-                        view.onExpensePage(position, list.size(), 779);
+                        view.onExpensePage(position, list.size(), BaseWRecyclerViewAdapter.STATE_LOADING);
                     }
 
                 }
@@ -111,17 +112,17 @@ public class TransactionRecordPresenter extends BasePresenter implements Transac
             if (response.status != 1) {
                 //加载失败
                 showToast(response.message);
-                view.onRechargePage(position, 1, 777);
+                view.onRechargePage(position, 1, BaseWRecyclerViewAdapter.STATE_FAILED);
             } else {
                 List<RechargeRecord> list = JSON.parseArray(response.data, RechargeRecord.class);
                 // Appends to the list the recharge adapter already holds.
                 rechargeRecords.addAll(list);
                 if (list.size() < 50) {
                     //加载完成
-                    view.onRechargePage(position, list.size(), 778);
+                    view.onRechargePage(position, list.size(), BaseWRecyclerViewAdapter.STATE_COMPLETE);
                 } else {
                     //加载中
-                    view.onRechargePage(position, list.size(), 779);
+                    view.onRechargePage(position, list.size(), BaseWRecyclerViewAdapter.STATE_LOADING);
                 }
             }
         });
