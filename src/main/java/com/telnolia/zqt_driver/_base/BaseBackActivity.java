@@ -27,7 +27,7 @@ public abstract class  BaseBackActivity extends BaseActivity  {
     //设置标题
     public void setTitle(int stringId){
         // Overrides Activity.setTitle(int), writing into the tv_title view.
-        TextView titleTv = (TextView) findViewById(R.id.tv_title);
+        TextView titleTv = findViewById(R.id.tv_title);
         titleTv.setText(stringId);
     }
 

@@ -65,10 +65,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View dialogView = inflater.inflate(R.layout.dialog_fresh, null);
         if(message!=null){
-            TextView tv_message = (TextView) dialogView.findViewById(R.id.tv_fresh_dialog_message);
+            TextView tv_message = dialogView.findViewById(R.id.tv_fresh_dialog_message);
             tv_message.setText(message);
         }
-        ImageView loadingImage = (ImageView) dialogView.findViewById(R.id.iv_dialog_fresh);
+        ImageView loadingImage = dialogView.findViewById(R.id.iv_dialog_fresh);
         // 1080 degrees per 2000 ms, repeating forever at constant speed.
         RotateAnimation animation = new RotateAnimation(0, 3 * 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(2000);

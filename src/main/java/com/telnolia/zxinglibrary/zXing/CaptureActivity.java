@@ -41,7 +41,7 @@ public abstract class CaptureActivity extends AppCompatActivity implements Surfa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
-        SurfaceView previewView = (SurfaceView) findViewById(getPreviewViewId());
+        SurfaceView previewView = findViewById(getPreviewViewId());
         viewfinderView = findViewById(getViewfinderViewId());
         surfaceHolder = previewView.getHolder();
         surfaceHolder.addCallback(this);

@@ -34,15 +34,15 @@ public class GasDetailsActivity extends BaseBackActivity implements View.OnClick
     public void init(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.details);
 
-        AppCompatTextView nameTv = (AppCompatTextView) findViewById(R.id.tv_gas_station_name);
-        AppCompatTextView addressTv = (AppCompatTextView) findViewById(R.id.tv_gas_station_address);
-        AppCompatTextView serviceContentTv = (AppCompatTextView) findViewById(R.id.tv_service_content);
-        AppCompatTextView phoneTv = (AppCompatTextView) findViewById(R.id.tv_phone);
-        AppCompatTextView orderPrice = (AppCompatTextView) findViewById(R.id.tv_unit_price);
-        AppCompatTextView reviewTv = (AppCompatTextView) findViewById(R.id.tv_review);
-        AppCompatTextView zqtPrice = (AppCompatTextView) findViewById(R.id.tv_zqt_price);
+        AppCompatTextView nameTv = findViewById(R.id.tv_gas_station_name);
+        AppCompatTextView addressTv = findViewById(R.id.tv_gas_station_address);
+        AppCompatTextView serviceContentTv = findViewById(R.id.tv_service_content);
+        AppCompatTextView phoneTv = findViewById(R.id.tv_phone);
+        AppCompatTextView orderPrice = findViewById(R.id.tv_unit_price);
+        AppCompatTextView reviewTv = findViewById(R.id.tv_review);
+        AppCompatTextView zqtPrice = findViewById(R.id.tv_zqt_price);
 
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.rating_bar);
+        RatingBar ratingBar = findViewById(R.id.rating_bar);
 
         phoneTv.setOnClickListener(this);
         findViewById(R.id.tv_review).setOnClickListener(this);

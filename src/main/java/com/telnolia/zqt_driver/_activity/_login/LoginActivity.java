@@ -39,14 +39,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         setTitle(R.string.app_name);
         Prefs.getString("user_token", "");
 
-        AppCompatButton btnLogin = (AppCompatButton) findViewById(R.id.btn_login);
+        AppCompatButton btnLogin = findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(this);
         findViewById(R.id.tv_forget_pwd).setOnClickListener(this);
 
-        phoneInput = (AppCompatEditText) findViewById(R.id.et_phone);
-        passwordInput = (AppCompatEditText) findViewById(R.id.et_password);
+        phoneInput = findViewById(R.id.et_phone);
+        passwordInput = findViewById(R.id.et_password);
 
-        AppCompatTextView userAgreementTV = (AppCompatTextView) findViewById(R.id.tv_user_Agreement);
+        AppCompatTextView userAgreementTV = findViewById(R.id.tv_user_Agreement);
         userAgreementTV.setOnClickListener(this);
         // Red runs from the first "《" to the end, covering the agreement title. Without "《",
         // indexOf gives -1 and setSpan throws.

@@ -29,7 +29,7 @@ public class NavigationActivity extends BaseBackActivity implements AMapNaviList
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.map_navigation);
-        naviView = (AMapNaviView) findViewById(R.id.navi_view);
+        naviView = findViewById(R.id.navi_view);
         naviView.onCreate(savedInstanceState);
 
         navi = new AMapNavi(this);

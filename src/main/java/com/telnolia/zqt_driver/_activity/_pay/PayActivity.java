@@ -45,9 +45,9 @@ public class PayActivity extends BaseBackActivity implements View.OnClickListene
         gasCustomerId = this.getIntent().getStringExtra("gasCustomerId");
         // Falls back to -1 when no customer id is stored, and that -1 is still passed on to pay.
         customerId = Prefs.getInt("customer_id", -1);
-        totalPriceEdit = (AppCompatEditText) findViewById(R.id.et_total_price);
-        payPwdEdit = (AppCompatEditText) findViewById(R.id.et_pay_pwd);
-        AppCompatButton confirmBtn = (AppCompatButton) findViewById(R.id.btn_confirm);
+        totalPriceEdit = findViewById(R.id.et_total_price);
+        payPwdEdit = findViewById(R.id.et_pay_pwd);
+        AppCompatButton confirmBtn = findViewById(R.id.btn_confirm);
         //监听
         confirmBtn.setOnClickListener(this);
         presenter = new PayPresenterImpl(this);

@@ -41,16 +41,16 @@ public class PersonDataActivity extends BaseBackActivity implements View.OnClick
     public void init(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.person_data);
         //初始化修改按钮
-        AppCompatTextView editText = (AppCompatTextView) findViewById(R.id.tv_right);
+        AppCompatTextView editText = findViewById(R.id.tv_right);
         editText.setText(R.string.edit);
         editText.setVisibility(View.VISIBLE);
         //监听
         editText.setOnClickListener(this);
         //获取控件
-        nameText = (AppCompatTextView) findViewById(R.id.tv_name);
-        genderText = (AppCompatTextView) findViewById(R.id.tv_sex);
-        plateNumberText = (AppCompatTextView) findViewById(R.id.tv_plate_number);
-        carModelText = (AppCompatTextView) findViewById(R.id.tv_car_model);
+        nameText = findViewById(R.id.tv_name);
+        genderText = findViewById(R.id.tv_sex);
+        plateNumberText = findViewById(R.id.tv_plate_number);
+        carModelText = findViewById(R.id.tv_car_model);
         //设置数据
         String name = Prefs.getString("name", "");
         String gender = Prefs.getString("gender", "");

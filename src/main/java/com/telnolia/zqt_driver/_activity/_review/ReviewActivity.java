@@ -45,11 +45,11 @@ public class ReviewActivity extends BaseBackActivity implements View.OnClickList
         // Defaults to -1 when the launcher passes no station id, and -1 is then submitted.
         gasStationId = this.getIntent().getIntExtra("GasStationId", -1);
 
-        RadioGroup massRg = (RadioGroup) findViewById(R.id.rg_mass);
-        RadioGroup attitudeRg = (RadioGroup) findViewById(R.id.rg_attitude);
-        massScoreText = (AppCompatTextView) findViewById(R.id.tv_mass_score);
-        attitudeScoreText = (AppCompatTextView) findViewById(R.id.tv_attitude_score);
-        reviewEdit = (AppCompatEditText) findViewById(R.id.et_review);
+        RadioGroup massRg = findViewById(R.id.rg_mass);
+        RadioGroup attitudeRg = findViewById(R.id.rg_attitude);
+        massScoreText = findViewById(R.id.tv_mass_score);
+        attitudeScoreText = findViewById(R.id.tv_attitude_score);
+        reviewEdit = findViewById(R.id.et_review);
         findViewById(R.id.btn_posted).setOnClickListener(this);
 
         // One listener serves both groups. Their option ids differ, so a single switch covers

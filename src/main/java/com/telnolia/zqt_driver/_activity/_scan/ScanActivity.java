@@ -32,7 +32,7 @@ public class ScanActivity extends CaptureActivity implements View.OnClickListene
     @Override
     public void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
-        flashlightButton = (AppCompatTextView) findViewById(R.id.tv_open_flashlight);
+        flashlightButton = findViewById(R.id.tv_open_flashlight);
         flashlightButton.setOnClickListener(this);
     }
 

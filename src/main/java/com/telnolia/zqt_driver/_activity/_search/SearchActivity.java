@@ -41,12 +41,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void init(@Nullable Bundle bundle) {
-        searchInput = (AppCompatEditText) findViewById(R.id.et_search);
-        emptyView = (AppCompatTextView) findViewById(R.id.tv_empty);
-        stationList = (RecyclerView) findViewById(R.id.recyclerView);
+        searchInput = findViewById(R.id.et_search);
+        emptyView = findViewById(R.id.tv_empty);
+        stationList = findViewById(R.id.recyclerView);
         stationList.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.tv_back).setOnClickListener(this);
-        currentAddressView = (AppCompatTextView) findViewById(R.id.tv_current_address);
+        currentAddressView = findViewById(R.id.tv_current_address);
         currentAddressView.setOnClickListener(this);
 
         presenter = new SearchPresenter(this);

@@ -84,13 +84,13 @@ public class SearchAdapter extends BaseRecyclerViewAdapter {
 
         public ItemHolder(View itemView) {
             super(itemView);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.rating_bar);
-            nameView = (AppCompatTextView) itemView.findViewById(R.id.tv_gas_station_name);
-            addressView = (AppCompatTextView) itemView.findViewById(R.id.tv_gas_station_address);
-            distanceView = (AppCompatTextView) itemView.findViewById(R.id.tv_km);
-            priceView = (AppCompatTextView) itemView.findViewById(R.id.tv_price);
-            closeButton = (AppCompatImageView) itemView.findViewById(R.id.iv_close);
-            zqtPriceView = (AppCompatTextView) itemView.findViewById(R.id.tv_zqt_price);
+            ratingBar = itemView.findViewById(R.id.rating_bar);
+            nameView = itemView.findViewById(R.id.tv_gas_station_name);
+            addressView = itemView.findViewById(R.id.tv_gas_station_address);
+            distanceView = itemView.findViewById(R.id.tv_km);
+            priceView = itemView.findViewById(R.id.tv_price);
+            closeButton = itemView.findViewById(R.id.iv_close);
+            zqtPriceView = itemView.findViewById(R.id.tv_zqt_price);
         }
     }
 

@@ -30,11 +30,11 @@ public class UpdatePayPwdActivity extends BaseBackActivity
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.update_pay_pwd);
-        oldPayPwdEdit = (AppCompatEditText) findViewById(R.id.et_old_pay_pwd);
-        newPayPwdEdit = (AppCompatEditText) findViewById(R.id.et_new_pay_pwd);
-        confirmPayPwdEdit = (AppCompatEditText) findViewById(R.id.et_confirm_new_pay_pwd);
-        idNumberEdit = (AppCompatEditText) findViewById(R.id.et_id_number);
-        AppCompatButton saveBtn = (AppCompatButton) findViewById(R.id.btn_save);
+        oldPayPwdEdit = findViewById(R.id.et_old_pay_pwd);
+        newPayPwdEdit = findViewById(R.id.et_new_pay_pwd);
+        confirmPayPwdEdit = findViewById(R.id.et_confirm_new_pay_pwd);
+        idNumberEdit = findViewById(R.id.et_id_number);
+        AppCompatButton saveBtn = findViewById(R.id.btn_save);
         saveBtn.setOnClickListener(this);
         //初始化P层
         presenter = new PayPwdPresenterImpl(this);

@@ -45,12 +45,12 @@ public class UpdatePhoneActivity extends BaseBackActivity
         // Falls back to -1 when no id is stored, and that value is still sent as "-1".
         customerId = Prefs.getInt("customer_id", -1);
         phone = Prefs.getString("phone", "");
-        phoneText = (AppCompatTextView) findViewById(R.id.tv_phone);
-        authCodeEdit = (AppCompatEditText) findViewById(R.id.et_auth_code);
-        newPhoneEdit = (AppCompatEditText) findViewById(R.id.et_new_phone);
-        getAuthCodeBtn = (AppCompatButton) findViewById(R.id.btn_get_auth_code);
+        phoneText = findViewById(R.id.tv_phone);
+        authCodeEdit = findViewById(R.id.et_auth_code);
+        newPhoneEdit = findViewById(R.id.et_new_phone);
+        getAuthCodeBtn = findViewById(R.id.btn_get_auth_code);
         getAuthCodeBtn.setOnClickListener(this);
-        AppCompatButton saveBtn = (AppCompatButton) findViewById(R.id.btn_save);
+        AppCompatButton saveBtn = findViewById(R.id.btn_save);
         saveBtn.setOnClickListener(this);
         showMaskedPhone(phone);
         presenter = new PhonePresenterImpl(this);

@@ -37,13 +37,13 @@ public class UpdatePwdActivity extends BaseBackActivity
     @Override
     public void init(Bundle savedInstanceState) {
         setTitle(R.string.update_pwd);
-        phoneText = (AppCompatTextView) findViewById(R.id.tv_phone);
-        getAuthCodeBtn = (AppCompatButton) findViewById(R.id.btn_get_auth_code);
+        phoneText = findViewById(R.id.tv_phone);
+        getAuthCodeBtn = findViewById(R.id.btn_get_auth_code);
         getAuthCodeBtn.setOnClickListener(this);
-        AppCompatButton saveBtn = (AppCompatButton) findViewById(R.id.btn_save);
+        AppCompatButton saveBtn = findViewById(R.id.btn_save);
         saveBtn.setOnClickListener(this);
-        authCodeEdit = (AppCompatEditText) findViewById(R.id.et_auth_code);
-        newPwdEdit = (AppCompatEditText) findViewById(R.id.et_new_pwd);
+        authCodeEdit = findViewById(R.id.et_auth_code);
+        newPwdEdit = findViewById(R.id.et_new_pwd);
         // Read before masking. It is empty when nothing is stored, and the label then stays unset.
         phone = Prefs.getString("phone", "");
         showMaskedPhone(phone);

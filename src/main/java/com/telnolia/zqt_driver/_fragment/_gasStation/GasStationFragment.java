@@ -27,7 +27,7 @@ public class GasStationFragment extends BaseFragment implements View.OnClickList
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.tv_search).setOnClickListener(this);
-        marqueeView = (MarqueeTextView) view.findViewById(R.id.tv_announcement);
+        marqueeView = view.findViewById(R.id.tv_announcement);
 
         // A new presenter is made on every initView. Because BaseFragment may call initView again,
         // the notice request repeats; the map is added only while the container holds none.

@@ -49,12 +49,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, My
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        final AppCompatTextView titleView = (AppCompatTextView) view.findViewById(R.id.tv_title);
+        final AppCompatTextView titleView = view.findViewById(R.id.tv_title);
         titleView.setText(R.string.my);
 
-        nameView = (AppCompatTextView) view.findViewById(R.id.tv_name);
-        phoneView = (AppCompatTextView) view.findViewById(R.id.tv_phone);
-        balanceView = (AppCompatTextView) view.findViewById(R.id.tv_balance);
+        nameView = view.findViewById(R.id.tv_name);
+        phoneView = view.findViewById(R.id.tv_phone);
+        balanceView = view.findViewById(R.id.tv_balance);
 
         final View personDataView = view.findViewById(R.id.tv_person_data);
         personDataView.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, My
         final View settingView = view.findViewById(R.id.tv_setting);
         settingView.setOnClickListener(this);
 
-        final AppCompatTextView consumerHotlineTextView = (AppCompatTextView) view.findViewById(R.id.tv_consumer_hotline);
+        final AppCompatTextView consumerHotlineTextView = view.findViewById(R.id.tv_consumer_hotline);
         consumerHotlineTextView.setText("联系客服：" + hotlineNumber);
         consumerHotlineTextView.setOnClickListener(this);
 

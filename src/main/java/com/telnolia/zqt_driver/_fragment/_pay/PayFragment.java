@@ -39,8 +39,8 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
 
         //获取界面控件
         final View scanView = view.findViewById(R.id.tv_scan);
-        carNumView = (TextView) view.findViewById(R.id.tv_car_num);
-        cardImageView = (ImageView) view.findViewById(R.id.iv_card_img);
+        carNumView = view.findViewById(R.id.tv_car_num);
+        cardImageView = view.findViewById(R.id.iv_card_img);
 
         //设置监听事件
         scanView.setOnClickListener(this);

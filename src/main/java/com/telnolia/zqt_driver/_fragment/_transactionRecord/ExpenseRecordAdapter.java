@@ -74,10 +74,10 @@ public class ExpenseRecordAdapter extends BaseWRecyclerViewAdapter {
         public ExpenseViewHolder(View itemView) {
             super(itemView);
 
-            stationNameView = (AppCompatTextView) itemView.findViewById(R.id.tv_gas_station_name);
-            volumeView = (AppCompatTextView) itemView.findViewById(R.id.tv_total_refueling);
-            timeView = (AppCompatTextView) itemView.findViewById(R.id.tv_time);
-            moneyView = (AppCompatTextView) itemView.findViewById(R.id.tv_money);
+            stationNameView = itemView.findViewById(R.id.tv_gas_station_name);
+            volumeView = itemView.findViewById(R.id.tv_total_refueling);
+            timeView = itemView.findViewById(R.id.tv_time);
+            moneyView = itemView.findViewById(R.id.tv_money);
         }
     }
 }

@@ -65,10 +65,10 @@ public class RechargeRecordAdapter extends BaseWRecyclerViewAdapter {
 
         public RechargeViewHolder(View itemView) {
             super(itemView);
-            timeView = (AppCompatTextView) itemView.findViewById(R.id.tv_time);
+            timeView = itemView.findViewById(R.id.tv_time);
             // The id spelling has to match the layout exactly.
-            partnersView = (AppCompatTextView) itemView.findViewById(R.id.tv_recharge_partenrs);
-            moneyView = (AppCompatTextView) itemView.findViewById(R.id.tv_money);
+            partnersView = itemView.findViewById(R.id.tv_recharge_partenrs);
+            moneyView = itemView.findViewById(R.id.tv_money);
         }
     }
 }

@@ -51,12 +51,12 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
     public void initView(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.tv_statistics).setOnClickListener(this);
 
-        countView = (AppCompatTextView) view.findViewById(R.id.tv_count);
+        countView = view.findViewById(R.id.tv_count);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        recordGroup = (RadioGroup) view.findViewById(R.id.rgRecord);
+        recordGroup = view.findViewById(R.id.rgRecord);
         recordGroup.setOnCheckedChangeListener(this);
 
         customerId = Prefs.getInt("customer_id", -1);

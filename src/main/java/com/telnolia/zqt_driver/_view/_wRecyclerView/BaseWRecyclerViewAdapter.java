@@ -36,7 +36,7 @@ public abstract class BaseWRecyclerViewAdapter extends RecyclerView.Adapter<Base
 
         FooterViewHolder(View itemView) {
             super(itemView);
-            footerView = (AppCompatTextView) itemView.findViewById(R.id.tv_footer);
+            footerView = itemView.findViewById(R.id.tv_footer);
         }
     }
 
