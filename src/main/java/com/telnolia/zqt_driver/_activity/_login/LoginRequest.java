@@ -6,8 +6,8 @@ import com.telnolia.zqt_driver.util.HttpClient;
 
 public class LoginRequest {
 
-    public void post(RequestBody request, HttpClient.ResponseCallback response) {
+    public void post(RequestBody request, HttpClient.ResponseCallback callback) {
         // Sends the form through HttpClient; the callback receives its HttpResponse.
-        HttpClient.post("https://api.service.example/login", request, response);
+        HttpClient.post("https://api.service.example/login", request, callback);
     }
 }

@@ -14,10 +14,9 @@ public class PhoneApi {
     }
 
     /**
-     * Used by changePhone to submit the code and the new number. The reply carries the updated
-     * user info.
+     * Submits the code and the new number. The reply carries the updated user info.
      */
-    public void getCustomerInfo(RequestBody requestBody, HttpClient.ResponseCallback callback){
+    public void changePhone(RequestBody requestBody, HttpClient.ResponseCallback callback){
         HttpClient.post("https://api.service.example/info",requestBody,callback);
     }
 }

@@ -35,7 +35,7 @@ public class PhonePresenterImpl extends BasePresenter
                     .add("code",authCode)
                     .add("mobile",newPhone)
                     .build();
-            api.getCustomerInfo(requestBody,response -> {
+            api.changePhone(requestBody,response -> {
                 if (response.status != 1){
                     showToast(response.message);
                 } else {

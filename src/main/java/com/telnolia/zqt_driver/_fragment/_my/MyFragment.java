@@ -56,11 +56,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, My
         phoneView = view.findViewById(R.id.tv_phone);
         balanceView = view.findViewById(R.id.tv_balance);
 
-        final View personDataView = view.findViewById(R.id.tv_person_data);
-        personDataView.setOnClickListener(this);
+        view.findViewById(R.id.tv_person_data).setOnClickListener(this);
 
-        final View settingView = view.findViewById(R.id.tv_setting);
-        settingView.setOnClickListener(this);
+        view.findViewById(R.id.tv_setting).setOnClickListener(this);
 
         final AppCompatTextView consumerHotlineTextView = view.findViewById(R.id.tv_consumer_hotline);
         consumerHotlineTextView.setText("联系客服：" + hotlineNumber);
@@ -135,8 +133,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, My
     public void showAccount(DriverInfo info) {
         // The balance string is shown as the server sent it, with no rounding or formatting.
         final String balance = info.getBalance();
-        final String value = "余额：¥" + balance;
-        balanceView.setText(value);
+        balanceView.setText("余额：¥" + balance);
     }
 
     /**

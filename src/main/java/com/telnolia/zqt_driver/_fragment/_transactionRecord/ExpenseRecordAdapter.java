@@ -28,7 +28,7 @@ public class ExpenseRecordAdapter extends BaseWRecyclerViewAdapter {
     @Override
     public void onBindItemViewHolder(ViewHolder holder, final int position) {
         // The cast holds because createItemViewHolder only ever returns an ExpenseViewHolder.
-        bindViewHolder((ExpenseViewHolder) holder, position);
+        bindRecord((ExpenseViewHolder) holder, position);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ExpenseRecordAdapter extends BaseWRecyclerViewAdapter {
         return createRecordViewHolder(parent, viewType);
     }
 
-    public void bindViewHolder(ExpenseViewHolder holder, final int position) {
+    public void bindRecord(ExpenseViewHolder holder, final int position) {
         final RecordPage.ExpenseItem item = records.get(position);
         final RecordPage.ExpenseItem.GasStation station = item.getGas_station();
 

@@ -28,7 +28,7 @@ public class RechargeRecordAdapter extends BaseWRecyclerViewAdapter {
     @Override
     public void onBindItemViewHolder(ViewHolder holder, final int position) {
         // The cast holds because createItemViewHolder only ever returns a RechargeViewHolder.
-        bindViewHolder((RechargeViewHolder) holder, position);
+        bindRecord((RechargeViewHolder) holder, position);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class RechargeRecordAdapter extends BaseWRecyclerViewAdapter {
         return new RechargeViewHolder(view);
     }
 
-    public void bindViewHolder(RechargeViewHolder holder, final int position) {
+    public void bindRecord(RechargeViewHolder holder, final int position) {
         final RechargeRecord record = records.get(position);
         holder.timeView.setText(record.getCreated_at());
         // The value is shown as sent, with no currency formatting.

@@ -14,8 +14,7 @@ public class TransactionApi {
     //充值记录
     public void getTransfer(int page, HttpClient.ResponseCallback callback) {
         // Recharge history sends only the page; no customer id goes in the query.
-        final String url = "http://api.host.example/driver-transfer?page=" + page;
-        HttpClient.get(url, callback);
+        HttpClient.get("http://api.host.example/driver-transfer?page=" + page, callback);
     }
 
 

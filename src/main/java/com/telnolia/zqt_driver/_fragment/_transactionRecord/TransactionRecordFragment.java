@@ -106,8 +106,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
     public void showTotal(String count) {
         // The total is shown only for expenses; showRechargeRecords hides it again.
         countView.setVisibility(View.VISIBLE);
-        final String description = "总消费记录：" + count + "元";
-        countView.setText(description);
+        countView.setText("总消费记录：" + count + "元");
     }
 
     @Override
@@ -155,8 +154,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
         // The page goes up before the request and is not lowered if the request fails.
         page = page + 1;
 
-        final int id = recordGroup.getCheckedRadioButtonId();
-        switch (id) {
+        switch (recordGroup.getCheckedRadioButtonId()) {
             case R.id.rb_expense:
                 // The footer is set to STATE_LOADING with hasMore false, so further scrolling can't fire
                 // a second request until the page result arrives.

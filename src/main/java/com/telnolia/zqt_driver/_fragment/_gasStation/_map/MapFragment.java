@@ -223,10 +223,10 @@ public class MapFragment extends BaseMap2dChildFragment implements View.OnClickL
             for (int i = 0; i < gasStations.size(); i++) {
                 GasStation station = gasStations.get(i);
                 // "1" picks the gasstation icon. Anything else picks close_gas_station.
-                int show = "1".equals(station.getIs_show()) ? R.drawable.gasstation : R.drawable.close_gas_station;
+                int iconId = "1".equals(station.getIs_show()) ? R.drawable.gasstation : R.drawable.close_gas_station;
                 // 设置自定义图标
                 aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory
-                        .fromBitmap(BitmapFactory.decodeResource(activity.getResources(), show))).
+                        .fromBitmap(BitmapFactory.decodeResource(activity.getResources(), iconId))).
                         position(new LatLng(Double.parseDouble(station.getLat()), Double.parseDouble(station.getLng())))).setObject(station);
             }
             // 点击加气站标识事件

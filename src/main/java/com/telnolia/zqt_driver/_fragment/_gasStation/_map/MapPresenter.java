@@ -42,11 +42,11 @@ public class MapPresenter extends BasePresenter implements AMap.OnMyLocationChan
      */
     public void requestGasStations(double latitude, double longitude) {
         // Coordinates are sent as String.valueOf text, so 31.2 becomes "31.2".
-        FormBody build = new FormBody.Builder()
+        FormBody params = new FormBody.Builder()
                 .add("lat", String.valueOf(latitude))
                 .add("lng", String.valueOf(longitude))
                 .build();
-        api.fetchGasStations(build, new HttpClient.ResponseCallback() {
+        api.fetchGasStations(params, new HttpClient.ResponseCallback() {
             @Override
             public void onResponse(HttpClient.HttpResponse response) {
                 // Only status 1 counts as success, and only then is data parsed as a GasStation
