@@ -30,7 +30,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: a fresh backend replacement on a free port for each test, with the app's
+ * Base of the screen tests: a fresh backend replacement on a free port for each test, with the app's
  * HttpClient pointed at it (zqt.server), and helpers to wait for its replies on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
